@@ -1,0 +1,45 @@
+package app.home.boost;
+
+import android.graphics.Rect;
+import android.widget.RelativeLayout;
+
+import com.velrator.mobile.screen.main.home.FragmentHome;
+
+public class BoostButtonAligner implements Runnable {
+
+    private final FragmentHome home;
+
+    public BoostButtonAligner(FragmentHome home) {
+        this.home = home;
+    }
+
+    @Override
+    public void run() {
+        // getLocationOnScreen is only meaningful once both views are laid out on screen.
+        int x, y;
+        Rect frame = new Rect();
+        int[] location = new int[2];
+        // 获取加速按钮在屏幕上的绝对坐标
+        home.bt_boost.getLocationOnScreen(location);
+        frame.top = location[1];
+        frame.left = location[0];
+
+        Rect frame2 = new Rect();
+        int[] location2 = new int[2];
+        // 获取 fill_wifi 在屏幕上的绝对坐标
+        home.fill_wifi.getLocationOnScreen(location2);
+        frame2.top = location2[1];
+        frame2.left = location2[0];
+
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) home.bt_boost.getLayoutParams();
+        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) home.fill_wifi.getLayoutParams();
+
+        // Offset from fill_wifi to bt_boost, shifted right by half the button width minus 30 and
+        // down by 30. For example, 100 - 20 + 200/2 - 30 gives 150. lp.width must be a pixel size,
+        // not a negative constant.
+        x = frame.left - frame2.left + lp.width / 2 - 30;
+        y = frame.top - frame2.top + 30;
+        lp2.setMargins(x, y, 0, 0);
+        home.fill_wifi.setLayoutParams(lp2);
+    }
+}

@@ -1,0 +1,82 @@
+package app.notify.item;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.velrator.mobile.R;
+import com.velrator.mobile.screen.splash.SplashActivity;
+
+import java.util.HashMap;
+import java.util.Random;
+
+import app.cleaner.core.stats.EventTracker;
+
+public class JunkNotifyItem implements NotifyItemSpec {
+    public Activity activity;
+
+    public JunkNotifyItem(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public CharSequence title() {
+        int t = new Random().nextInt(51) + 15;
+        String size = activity.getString(R.string.junk_uninstall_detail).replace("%s", t + "");
+
+        String s = new Random().nextInt(91) + 10+ "MB";
+        size = size.replace("%t", s);
+        SpannableString ss = new SpannableString(size);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
+        RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.33f);
+        int start = size.indexOf(s);
+        int end = start + s.length();
+        ss.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(relativeSizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ss;
+    }
+
+    @Override
+    public CharSequence actionText() {
+        String title = activity.getString(R.string.junk_uninstall);
+        SpannableString SpannableString = new SpannableString(title);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
+        SpannableString.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return SpannableString;
+    }
+
+    @Override
+    public String buttonLabel() {
+        return activity.getString(R.string.op_clean_junk);
+    }
+
+    @Override
+    public View.OnClickListener clickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, SplashActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("data open function", 1);
+                intent.putExtra("data_enter_outside", true);
+                activity.startActivity(intent);
+                activity.finish();
+
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("notify_type", 2);
+                EventTracker.track("click_outer_notify", params);
+            }
+        };
+    }
+
+    @Override
+    public int iconRes() {
+        return R.mipmap.bg_clean_notify_junk;
+    }
+}

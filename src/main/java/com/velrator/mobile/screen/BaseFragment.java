@@ -1,0 +1,72 @@
+package com.velrator.mobile.screen;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.velrator.mobile.R;
+import com.velrator.mobile.utils.Config;
+
+import shared.core.common.util.disposable.DisposableBag;
+import shared.core.common.util.DensityUtil;
+
+/**
+ * Base fragment: pads its view below the status bar and frees its disposables when destroyed.
+ */
+public class BaseFragment extends Fragment{
+
+    public View paddingView;
+
+    public DisposableBag disposables = new DisposableBag();
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Disposed in onDestroy, not onDestroyView, so subscriptions live as long as the fragment.
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
+
+
+
+
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        paddingView = view.findViewById(R.id.layout_padding);
+
+        if (paddingView != null) {
+
+
+            if (Build.VERSION.SDK_INT >= 21) {
+
+                if (DensityUtil.getStatusBarHeight(getActivity()) > 0) {
+                    paddingView.setPadding(0, DensityUtil.getStatusBarHeight(getActivity()), 0, 0);
+                }
+            }
+
+            DensityUtil.applyStatusBarStyle(getActivity());
+        }
+
+
+        }
+
+    /**
+     * Assumes the host activity is a BaseActivity; a detached fragment does nothing.
+     */
+    public void openFunction(Config.FUNCTION function) {
+        if(getActivity()!=null){
+            ((BaseActivity)getActivity()).startFunctionScreen(function);
+        }
+    }
+
+
+
+
+}
