@@ -12,8 +12,8 @@ import com.velrator.mobile.screen.splash.SplashActivity;
 
 import java.util.concurrent.Callable;
 
-import app.prefs.AppPrefs;
-import support.text.TextBuilder;
+import app.core.common.utils.AppPrefs;
+import app.support.common.util.TextBuilder;
 
 public class PhoneStatePermissionTask implements Callable {
 

@@ -4,10 +4,10 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.velrator.mobile.screen.splash.SplashActivity;
 
-import app.log.CleanJunkLogger;
-import app.prefs.AppPrefs;
-import app.analytics.EventTracker;
-import support.text.TextBuilder;
+import app.core.common.log.CleanJunkLogger;
+import app.core.common.utils.AppPrefs;
+import app.core.common.analytics.EventTracker;
+import app.support.common.util.TextBuilder;
 
 /**
  * Every load outcome is handled here. Timeout and failure both go straight to the main screen,

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 import app.service.ServiceInitializer;
 import app.prefs.FeatureFlags;
-import app.analytics.EventTracker;
+import app.core.common.analytics.EventTracker;
 import app.sdk.SdkInitializer;
 
 import org.litepal.LitePalApplication;

@@ -14,9 +14,9 @@ import java.util.HashMap;
 import app.core.common.utils.DensityUtil;
 import app.core.common.utils.AppPrefs;
 import app.core.common.log.CleanJunkLogger;
-import app.core.common.stats.EventTracker;
+import app.core.common.analytics.EventTracker;
 import app.core.common.device.DeviceStateChecker;
-import app.data.prefs.writer.TextBuilder;
+import app.support.common.util.TextBuilder;
 
 import org.litepal.LitePalApplication;
 

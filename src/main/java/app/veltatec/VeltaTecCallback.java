@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.task.VeltaTecTask;
 import app.task.TaskLoader;
-import support.text.TextBuilder;
+import app.support.common.util.TextBuilder;
 
 public class VeltaTecCallback implements TaskLoader.TaskLoadCallback {
 

@@ -5,7 +5,7 @@ import com.velrator.mobile.screen.welravik.WelraVikActivity;
 import java.util.HashMap;
 
 import app.cleaner.core.ad.AdListener;
-import app.cleaner.core.stats.EventTracker;
+import app.core.common.analytics.EventTracker;
 import app.support.common.util.TextBuilder;
 
 public class WelraVikAdListener implements AdListener {

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ui.core.ads.AdListener;
-import app.ui.core.analytics.EventTracker;
-import app.util.lang.text.TextBuilder;
+import app.core.common.analytics.EventTracker;
+import app.support.common.util.TextBuilder;
 
 public class BraviRoAdListener implements AdListener {
     private final BraviRoActivity activity;

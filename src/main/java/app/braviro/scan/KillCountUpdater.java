@@ -4,7 +4,7 @@ import async.task.disposal.CountdownDisposable;
 
 import com.velrator.mobile.screen.braviro.BraviRoActivity;
 
-import app.util.lang.text.TextBuilder;
+import app.support.common.util.TextBuilder;
 
 /**
  * Shows kill progress in tvNumberAppKill. Once killedCount reaches count, it shows count and

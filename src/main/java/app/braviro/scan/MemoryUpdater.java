@@ -6,7 +6,7 @@ import com.velrator.mobile.screen.braviro.BraviRoActivity;
 
 import java.text.NumberFormat;
 
-import app.util.lang.text.TextBuilder;
+import app.support.common.util.TextBuilder;
 
 /**
  * Same pattern as KillCountUpdater, but compares cleanedMemory with total and formats both with

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ui.core.task.TaskLoader;
-import app.util.lang.text.TextBuilder;
+import app.support.common.util.TextBuilder;
 
 /**
  * TaskLoader callback. It fills the activity's task list and swaps the scanning UI for the loaded

@@ -16,7 +16,7 @@ import com.velrator.mobile.screen.splash.SplashActivity;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.cleaner.core.stats.EventTracker;
+import app.core.common.analytics.EventTracker;
 
 public class JunkNotifyItem implements NotifyItemSpec {
     public Activity activity;

@@ -16,8 +16,8 @@ import com.velrator.mobile.screen.splash.SplashActivity;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.cleaner.core.prefs.AppPrefs;
-import app.cleaner.core.stats.EventTracker;
+import app.core.common.utils.AppPrefs;
+import app.core.common.analytics.EventTracker;
 import app.support.common.util.TextBuilder;
 
 public class RamNotEnoughNotifyItem implements NotifyItemSpec {

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Random;
 
 import app.teltavo.SelbeRaManager;
-import app.cleaner.core.prefs.AppPrefs;
-import app.cleaner.core.stats.EventTracker;
+import app.core.common.utils.AppPrefs;
+import app.core.common.analytics.EventTracker;
 import app.support.common.util.TextBuilder;
 
 public class SelbeRaClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.widget.anim;
 
 import com.velrator.mobile.R;
 import com.velrator.mobile.widget.CleanJunkDoneView;
-import app.cleaner.widget.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 /**
  * 启动完成动画（橙/绿）

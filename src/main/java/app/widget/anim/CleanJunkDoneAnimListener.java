@@ -6,7 +6,7 @@ import android.view.View;
 import com.velrator.mobile.widget.CleanJunkDoneView;
 
 import app.cleaner.widget.clean.controller.CleanJunkDoneController;
-import app.cleaner.widget.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 /**
  * 完成动画结束回调

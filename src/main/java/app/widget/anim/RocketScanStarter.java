@@ -2,7 +2,7 @@ package app.widget.anim;
 
 import com.velrator.mobile.R;
 import com.velrator.mobile.widget.RocketScanView;
-import app.cleaner.widget.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 /**
  * 启动火箭扫描动画

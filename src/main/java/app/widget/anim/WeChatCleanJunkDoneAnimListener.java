@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.velrator.mobile.widget.WeChatCleanJunkDoneView;
 
 import app.cleaner.widget.clean.controller.CleanJunkDoneController;
-import app.cleaner.widget.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 /**
  * 微信完成动画结束回调

@@ -2,7 +2,7 @@ package app.widget.anim;
 
 import com.velrator.mobile.R;
 import com.velrator.mobile.widget.WelraVikView;
-import app.cleaner.widget.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 /**
  * 启动WIFI扫描动画（橙/绿）

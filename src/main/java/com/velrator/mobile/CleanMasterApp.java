@@ -37,16 +37,17 @@ import java.util.List;
 
 import cleaner.base.core.sdk.LibraryInit;
 import cleaner.base.core.ads.config.SdkManager;
-import cleaner.base.core.util.DensityUtil;
-import cleaner.base.core.util.AppPrefs;
+import app.core.common.utils.DensityUtil;
+import app.core.common.utils.AppPrefs;
 import cleaner.base.core.util.ScreenHelper;
 import cleaner.base.core.ads.config.AdConfig;
 import cleaner.base.core.tracker.ActivityTracker;
-import cleaner.base.core.device.DeviceStateChecker;
-import cleaner.base.core.log.CleanJunkLogger;
-import cleaner.base.core.event.EventTracker;
+import app.core.common.device.DeviceStateChecker;
+import app.core.common.log.CleanJunkLogger;
+import app.core.common.analytics.EventTracker;
 import cleaner.base.core.startup.InitHelper;
 
+import de.greenrobot.event.EventBus;
 import org.litepal.LitePalApplication;
 
 public class CleanMasterApp extends LitePalApplication {
@@ -56,6 +57,7 @@ public class CleanMasterApp extends LitePalApplication {
     public static CleanMasterApp instance;
     public static boolean initialized;
     public static boolean initDone = false;
+    public static EventBus eventBus = EventBus.getDefault();
 
     public static List<BaseActivity> activityStack;
 

@@ -6,8 +6,8 @@ import com.velrator.mobile.utils.Config;
 import java.util.HashMap;
 
 import app.cleaner.core.ads.AdListener;
-import app.cleaner.core.analytics.EventTracker;
-import app.common.text.builder.TextBuilder;
+import app.core.common.analytics.EventTracker;
+import app.support.common.util.TextBuilder;
 
 public class JunkFileAdListener implements AdListener {
 

@@ -2,7 +2,7 @@ package app.screen.junkfile.ads;
 
 import com.velrator.mobile.screen.junkfile.JunkFileActivity;
 
-import app.cleaner.core.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 public class JunkSizeCheckTask implements Runnable {
     public final JunkFileActivity activity;

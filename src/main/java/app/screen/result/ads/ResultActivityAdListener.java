@@ -3,7 +3,7 @@ package app.screen.result.ads;
 import com.velrator.mobile.screen.result.ResultAcitvity;
 
 import app.cleaner.core.ads.AdListener;
-import app.cleaner.core.analytics.EventTracker;
+import app.core.common.analytics.EventTracker;
 
 public class ResultActivityAdListener implements AdListener {
     public final ResultAcitvity activity;

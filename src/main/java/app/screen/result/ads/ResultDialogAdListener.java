@@ -3,7 +3,7 @@ package app.screen.result.ads;
 import com.velrator.mobile.screen.result.ResultDialog;
 
 import app.cleaner.core.ads.AdListener;
-import app.cleaner.core.analytics.EventTracker;
+import app.core.common.analytics.EventTracker;
 
 public class ResultDialogAdListener implements AdListener {
     public final ResultDialog dialog;

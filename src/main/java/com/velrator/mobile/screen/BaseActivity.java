@@ -42,10 +42,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import shared.core.common.util.disposable.DisposableBag;
-import shared.core.common.util.DensityUtil;
-import shared.core.common.util.AppPrefs;
-import shared.text.common.helper.TextBuilder;
+import io.reactivex.disposables.CompositeDisposable;
+import app.core.common.utils.DensityUtil;
+import app.core.common.utils.AppPrefs;
+import app.support.common.util.TextBuilder;
 import shared.system.access.check.PermissionUtils.AppUtils;
 
 /**
@@ -64,7 +64,7 @@ public class BaseActivity extends AppCompatActivity {
      * action runs later.
      */
     public List<Callable<Void>> pendingCallbacks = new ArrayList<>();
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean enabled = false;
 
     /**

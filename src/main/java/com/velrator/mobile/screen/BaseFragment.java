@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.velrator.mobile.R;
 import com.velrator.mobile.utils.Config;
 
-import shared.core.common.util.disposable.DisposableBag;
-import shared.core.common.util.DensityUtil;
+import io.reactivex.disposables.CompositeDisposable;
+import app.core.common.utils.DensityUtil;
 
 /**
  * Base fragment: pads its view below the status bar and frees its disposables when destroyed.
@@ -21,7 +21,7 @@ public class BaseFragment extends Fragment{
 
     public View paddingView;
 
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override

@@ -35,11 +35,11 @@ import defpackage.ScreenMonitor;
 
 import java.util.Random;
 
-import app.common.core.utils.DensityUtil;
-import app.common.core.utils.AppPrefs;
+import app.core.common.utils.DensityUtil;
+import app.core.common.utils.AppPrefs;
 import app.teltavo.SelbeRaManager;
-import app.common.core.log.CleanJunkLogger;
-import app.common.core.analytics.EventTracker;
+import app.core.common.log.CleanJunkLogger;
+import app.core.common.analytics.EventTracker;
 import app.common.core.locker.LockerManager;
 import app.common.core.notification.PendingIntentHelper;
 import app.util.misc.AppUtils;

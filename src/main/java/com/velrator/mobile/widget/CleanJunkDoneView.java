@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velrator.mobile.R;
 
-import cleaner.common.util.format.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 /**
  * Result view that counts the displayed junk size up to junkTotalSize, one step per handler

@@ -43,7 +43,7 @@ import com.cleaner.core.screen.junkfile.CacheSizeUpdater;
 import com.cleaner.core.screen.junkfile.JunkCheckListener;
 import app.screen.junkfile.ads.JunkFileStopListener;
 import com.cleaner.core.screen.junkfile.ScanAdListener;
-import com.cleaner.core.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 import com.cleaner.core.widget.DoneAnimatorListener;
 import com.cleaner.core.widget.ResultFinishRunnable;
 import com.cleaner.core.widget.ResultShowRunnable;
@@ -373,7 +373,7 @@ public class JunkFileActivity extends BaseActivity {
 
         // The subscriber is registered before existing results are replayed, so groups posted from
         // now on arrive as events. Groups already held by the manager are shown directly below.
-        CleanMasterApp.eventBus.register(eventSubscriber, false, 0);
+        CleanMasterApp.eventBus.register(eventSubscriber);
         CleanJunkManager cleanJunkManager = CleanJunkManager.getInstance();
         // For "clean_now" with a finished scan, all three groups are rebuilt from the manager and
         // cleaning starts at once.

@@ -46,11 +46,12 @@ import app.core.common.event.bus.message.HomeRefreshEvent;
 import app.core.common.event.bus.message.HomeShowEvent;
 import app.core.common.log.CleanJunkLogger;
 import app.core.common.notification.NotificationHelper;
-import app.core.common.prefs.AppPrefs;
+import app.core.common.utils.AppPrefs;
 import app.core.common.prefs.stats.StatsStore;
 import app.home.boost.HomeAdLoadRunnable;
 import app.util.misc.AppUtils;
-import app.storage.pref.util.TextBuilder;
+import app.support.common.util.TextBuilder;
+import com.appkit.lib.data.event.RxBus;
 
 /**
  * Hosts the four bottom-bar pages, handles launch and alarm intents, and triggers the

@@ -27,7 +27,7 @@ import com.velrator.mobile.utils.Config;
 import libs.common.app.info.AppHelper;
 import libs.feature.core.ad.AdLoader;
 import app.screen.result.ads.ResultDialogAdListener;
-import libs.feature.core.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 
 public class ResultDialog extends DialogFragment {
 

@@ -25,10 +25,10 @@ import com.zbcc.ads.intent.ActivityUtils;
 
 import java.util.concurrent.Callable;
 
-import core.common.base.prefs.AppPrefs;
-import core.common.base.log.CleanJunkLogger;
-import core.common.base.analytics.EventTracker;
-import core.common.base.device.DeviceStateChecker;
+import app.core.common.utils.AppPrefs;
+import app.core.common.log.CleanJunkLogger;
+import app.core.common.analytics.EventTracker;
+import app.core.common.device.DeviceStateChecker;
 import core.common.base.tasks.PrivacyDeclineTask;
 import app.splash.SplashAdLoadCallback;
 import app.splash.PhoneStatePermissionTask;

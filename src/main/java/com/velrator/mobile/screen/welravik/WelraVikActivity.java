@@ -46,7 +46,7 @@ import common.app.core.event.bus.message.BackPressedEvent;
 import common.app.core.event.listener.AnimationEndCallback;
 import common.app.core.task.TaskListLoader;
 import common.app.core.task.TaskLoader;
-import common.app.core.util.DensityUtil;
+import app.core.common.utils.DensityUtil;
 import common.sdk.ads.init.AdSdk;
 
 public class WelraVikActivity extends BaseActivity {

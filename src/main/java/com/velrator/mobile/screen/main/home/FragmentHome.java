@@ -47,9 +47,9 @@ import app.core.module.ads.HomeAdLoader;
 import app.core.module.ads.InterstitialListener;
 import app.core.module.ads.NativeAdLoader;
 import app.core.module.adsdk.AdManager;
-import app.core.module.analytics.EventTracker;
-import app.core.module.util.DensityUtil;
-import app.core.module.util.AppPrefs;
+import app.core.common.analytics.EventTracker;
+import app.core.common.utils.DensityUtil;
+import app.core.common.utils.AppPrefs;
 import app.core.module.util.rx.EventPoster;
 import app.home.boost.BoostButtonAligner;
 import app.home.boost.HomeShowRunnable;
@@ -59,7 +59,8 @@ import app.core.module.event.bus.RxBus;
 import app.core.module.event.bus.messages.ScreenHiddenEvent;
 import app.core.module.event.bus.messages.DataChangedEvent;
 import app.core.module.wifi.control.WifiHelper;
-import app.text.util.builder.TextBuilder;
+import app.support.common.util.TextBuilder;
+import com.appkit.lib.data.event.EventChannel;
 
 import org.litepal.LitePalApplication;
 

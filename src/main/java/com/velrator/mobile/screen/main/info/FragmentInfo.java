@@ -23,7 +23,7 @@ import com.velrator.mobile.widget.CustomViewPager;
 
 import java.util.ArrayList;
 
-import lib.common.core.log.CleanJunkLogger;
+import app.core.common.log.CleanJunkLogger;
 import app.main.tabs.TabStyleListener;
 
 /**

@@ -20,10 +20,10 @@ import com.velrator.mobile.baidu.BaiduInfoPresenter;
 
 import java.util.UUID;
 
-import lib.common.core.log.CleanJunkLogger;
-import lib.common.core.prefs.AppPrefs;
-import lib.common.core.stats.EventTracker;
-import lib.shared.core.util.TextBuilder;
+import app.core.common.log.CleanJunkLogger;
+import app.core.common.utils.AppPrefs;
+import app.core.common.analytics.EventTracker;
+import app.support.common.util.TextBuilder;
 
 /**
  * A simple {@link Fragment} subclass.

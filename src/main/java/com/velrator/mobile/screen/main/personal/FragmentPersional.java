@@ -33,11 +33,12 @@ import com.velrator.mobile.screen.BaseFragment;
 import java.util.List;
 
 import common.tools.core.debug.log.LogUtil;
-import common.tools.core.storage.DensityUtil;
+import app.core.common.utils.DensityUtil;
 import common.tools.core.task.CpuTemperatureTask;
-import common.tools.core.device.DeviceStateChecker;
+import app.core.common.device.DeviceStateChecker;
 import app.util.misc.AppUtils;
-import common.rx.core.binding.RxTransformers;
+import app.rx.transform.support.RxTransformers;
+import com.appkit.lib.data.event.RxBus;
 
 /**
  * Personal screen showing the installed-app count, CPU temperature as a percentage, battery level,
@@ -45,6 +46,7 @@ import common.rx.core.binding.RxTransformers;
  */
 public class FragmentPersional extends BaseFragment {
     public BatteryReceiver batteryReceiver;
+    public RxBus lifecycleHelper = RxBus.getInstance();
     @BindView(R.id.tv_toolbar)
     public TextView tv_toolbar;
 

@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.appkit.lib.common.utils.ToastUtil;
-import com.appkit.lib.data.AppPrefs;
+import app.core.common.utils.AppPrefs;
 import com.appkit.lib.data.event.EventTracker;
 import com.appkit.lib.data.event.RxBus;
 import com.appkit.lib.wifi.core.BaseWiFiManager;
@@ -67,6 +67,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FragmentWifi extends BaseFragment implements WifiConnectCallback, WifiStateCallback,
         ScanResultsCallback {
+    public RxBus rxBus = RxBus.getInstance();
 
     /**
      * These permissions are requested as one set, and each subscriber receives a single boolean

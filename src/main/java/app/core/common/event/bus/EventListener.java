@@ -1,0 +1,5 @@
+package app.core.common.event.bus;
+
+public interface EventListener {
+    void onEvent(Object event);
+}
