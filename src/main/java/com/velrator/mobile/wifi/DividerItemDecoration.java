@@ -12,6 +12,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable mDivider;
 
+    public DividerItemDecoration(Drawable divider) {
+        mDivider = divider;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // Reserves room for the divider to the right of every item.
