@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.vendor.check.ResultCallback;
 import app.vendor.check.ResultDispatcher;
-import app.device.identity.core.vendor.result.FetchResult;
+import app.vendor.sdk.device.core.checker.VendorChecker;
 
 public final class IdCallbackWriter implements ResultCallback {
 
@@ -19,9 +19,9 @@ public final class IdCallbackWriter implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean success, FetchResult fetchResult) {
+    public final void onResult(boolean success, VendorChecker fetchResult) {
         try {
-            if (success || fetchResult != null) {
+            if (success && fetchResult != null) {
                 String id = fetchResult.getId();
                 if (!TextUtils.isEmpty(id)) {
                     IdManager.cachedId = id;
@@ -42,7 +42,7 @@ public final class IdCallbackWriter implements ResultCallback {
     /*
      * Releases the fetch result and stores the cached id when one is set.
      */
-    private void onFinally(final FetchResult fetchResult) {
+    private void onFinally(final VendorChecker fetchResult) {
         try {
             if (fetchResult != null) {
                 fetchResult.release();

@@ -14,7 +14,6 @@ import app.device.identity.core.check.store.IdCache;
 import app.device.identity.core.check.store.MeizuChecker;
 import app.vendor.check.VendorCheckTask;
 import app.device.identity.core.check.util.CheckUtils;
-import app.device.identity.core.vendor.dispatch.FetchTask;
 import app.vendor.check.ResultDispatcher;
 
 /*
@@ -42,11 +41,11 @@ public class IdManager {
             IdCallbackWriter writer = new IdCallbackWriter(this, context);
             try {
                 // the fetch thread is started only once
-                if (ResultDispatcher.started.compareAndSet(false, true)) {
+                if (ResultDispatcher.initialized.compareAndSet(false, true)) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         dispatcher.latch = new CountDownLatch(1);
                     }
-                    FetchTask task = new FetchTask(dispatcher, writer, context);
+                    VendorCheckTask task = new VendorCheckTask(dispatcher, writer, context);
                     new Thread(task).start();
                 }
             } catch (Throwable th) {

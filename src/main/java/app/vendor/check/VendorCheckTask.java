@@ -4,12 +4,22 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.device.identity.IdManager;
 import app.vendor.sdk.device.core.checker.oneplus.OnePlusChecker;
 
 /**
  * Picks a vendor checker from Build.MANUFACTURER and reports availability through the dispatcher.
  */
 public final class VendorCheckTask implements Runnable {
+    /**
+     * Shared lookup state for IdManager: the app's package keys its entry in the id cache.
+     */
+    public static final VendorCheckTask instance = new VendorCheckTask(DispatcherHolder.INSTANCE, null, null);
+
+    public String packageName = "";
     public ResultDispatcher dispatcher;
     public ResultCallback callback;
     public Context context;
@@ -18,6 +28,23 @@ public final class VendorCheckTask implements Runnable {
         this.dispatcher = dispatcher;
         this.callback = callback;
         this.context = context;
+    }
+
+    public String getCacheKey() {
+        return packageName;
+    }
+
+    /**
+     * Returns the vendor id the check reported. While the check still runs (API 29+ sets the
+     * dispatcher's latch) it waits for it, a few seconds at most, when the id is wanted: asked for,
+     * or no device id was found.
+     */
+    public String resolve(Context context, boolean wait, boolean noDeviceId) throws InterruptedException {
+        CountDownLatch latch = dispatcher.latch;
+        if (latch != null && (wait || noDeviceId)) {
+            latch.await(3, TimeUnit.SECONDS);
+        }
+        return IdManager.cachedId;
     }
 
     @Override
