@@ -3,7 +3,7 @@ package app.cache.strategy;
 import java.util.List;
 import java.util.Map;
 
-import lib.imaging.sdk.loader.core.ImageListener;
+import app.sdk.component.image.loader.ImageListener;
 import app.image.request.ImageLoader;
 import app.image.request.ImageRequest;
 
@@ -57,7 +57,7 @@ public class FailureStrategy extends BaseCacheStrategy {
             // When the request was not queued, only its own listener gets the error code, message
             // and cause.
             if (listener != null) {
-                listener.onError(errorCode, errorMessage, cause);
+                listener.onFailure(errorCode, errorMessage, cause);
             }
         } else {
             // 若有相关关联的多个新请求，对每个请求回调callback
@@ -65,7 +65,7 @@ public class FailureStrategy extends BaseCacheStrategy {
                 ImageListener listener = imageRequest2.listener;
                 // 若有监听器
                 if (listener != null) {
-                    listener.onError(errorCode, errorMessage, cause);
+                    listener.onFailure(errorCode, errorMessage, cause);
                 }
             }
 

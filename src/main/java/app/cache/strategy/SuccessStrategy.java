@@ -3,8 +3,8 @@ package app.cache.strategy;
 import java.util.List;
 import java.util.Map;
 
-import lib.imaging.sdk.loader.core.ImageListener;
-import lib.imaging.sdk.loader.core.ImageResponse;
+import app.sdk.component.image.loader.ImageListener;
+import app.sdk.component.image.loader.ImageResponse;
 import app.image.request.ImageLoader;
 import app.image.request.ImageRequest;
 import lib.imaging.sdk.loader.core.options.ImageOptions;
@@ -75,8 +75,8 @@ public class SuccessStrategy<T> extends BaseCacheStrategy {
             // null listener means nobody is notified.
             if (listener != null) {
                 ImageResponse<T> response = new ImageResponse<>();
-                response.value = value;
-                listener.onResponse(response);
+                response.data = value;
+                listener.onSuccess(response);
             }
         } else {
             // 若有相关联的多个新请求, 回调新请求的listener
@@ -84,8 +84,8 @@ public class SuccessStrategy<T> extends BaseCacheStrategy {
                 ImageListener listener = imageRequest2.listener;
                 if (listener != null) {
                     ImageResponse<T> response = new ImageResponse<>();
-                    response.value = value;
-                    listener.onResponse(response);
+                    response.data = value;
+                    listener.onSuccess(response);
                 }
             }
             // 清空请求列表, 从map中移除该键值对

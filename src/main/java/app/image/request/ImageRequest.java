@@ -24,7 +24,7 @@ import app.sdk.component.image.loader.ImageResponse;
 import app.sdk.component.image.loader.Request;
 import app.sdk.component.image.loader.RequestBuilder;
 import app.sdk.component.image.loader.RequestMonitor;
-import app.sdk.component.image.loader.action.Action;
+import app.cache.strategy.CacheStrategy;
 import app.sdk.component.image.loader.action.InitialAction;
 
 /**
@@ -64,7 +64,7 @@ public class ImageRequest implements Request {
     /**
      * 请求队列
      */
-    public Queue<Action> pendingActions = new LinkedBlockingQueue<>();
+    public Queue<CacheStrategy> pendingActions = new LinkedBlockingQueue<>();
     /**
      * 显示缩放样式
      */

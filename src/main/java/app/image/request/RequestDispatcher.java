@@ -1,6 +1,6 @@
 package app.image.request;
 
-import app.sdk.component.image.loader.action.Action;
+import app.cache.strategy.CacheStrategy;
 
 /**
  * 请求分发器
@@ -19,7 +19,7 @@ public class RequestDispatcher implements Runnable {
             // Cancellation is checked only between actions, so an action that is already running
             // finishes before the loop stops.
             while (!request.canceled) {
-                Action action = request.pendingActions.poll();
+                CacheStrategy action = request.pendingActions.poll();
                 if (action == null) {
                     break;
                 }

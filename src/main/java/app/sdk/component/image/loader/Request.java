@@ -1,0 +1,7 @@
+package app.sdk.component.image.loader;
+
+/**
+ * A started image request.
+ */
+public interface Request {
+}

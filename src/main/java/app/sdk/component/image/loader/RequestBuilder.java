@@ -1,0 +1,7 @@
+package app.sdk.component.image.loader;
+
+/**
+ * Builds and starts an image request.
+ */
+public interface RequestBuilder {
+}
