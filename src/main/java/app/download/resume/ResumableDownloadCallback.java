@@ -15,7 +15,6 @@ import com.sdk.base.network.http.client.Call;
 import com.sdk.base.network.http.client.Callback;
 import com.sdk.base.network.http.client.Headers;
 import com.sdk.base.network.http.client.Response;
-import com.sdk.base.network.util.log.DownloadLogger;
 
 /**
  * This callback writes a download body into the task's temp file, starting at startOffset when the
@@ -152,14 +151,14 @@ public class ResumableDownloadCallback implements Callback {
                     }
                     totalCount += bytesReadLen;
                     // write the buffer out once a full block or the expected length has been read
-                    boolean isFinished = totalCount % BufferLen == 0 || totalCount == (totalSize - this.startOffset);
+                    boolean isFinished = totalCount % BufferLen == 0 || currentOffset + cacheCount == totalSize;
                     if (isFinished) {
                         tmpFile.seek(currentOffset);
                         tmpFile.write(buffers, 0, cacheCount);
                         currentOffset += cacheCount;
                         cacheCount = 0;
                     }
-                    this.downloadTask.updateProgress(startOffset + totalCount, totalSize, this.listener);
+                    this.downloadTask.updateProgress(currentOffset + cacheCount, totalSize, this.listener);
                 }
                 if (cacheCount > 0) {
                     // write what is still buffered when the stream ended before the expected length
@@ -209,13 +208,13 @@ public class ResumableDownloadCallback implements Callback {
                     try {
                         inputStream.close();
                     } catch (Throwable assistant) {
-                        DownloadLogger.logError("Error occured when calling consumingContent");
+                        LogUtil.logError("Error occured when calling consumingContent");
                     }
                 }
                 try {
                     tmpFile.close();
                 } catch (Throwable err) {
-                    DownloadLogger.logError("Error occured when calling tmpFile.close");
+                    LogUtil.logError("Error occured when calling tmpFile.close");
                 }
             }
         } while (false);
