@@ -11,5 +11,6 @@ public class SelbeRaConfig {
     public long retryInterval;        //弹框后点击X或没有点击，n时间后再弹框 （默认5min）
     public int maxPollCount;                 //最多检测次数（默认100）
     public int pollDelay;            // 检测间隔（默认10min）
+    public int closeProbability;     // chance in percent that the close control only closes
 
 }

@@ -10,7 +10,7 @@ import com.velrator.mobile.utils.Config;
 import java.util.List;
 
 import app.task.VeltaTecTask;
-import app.task.TaskLoader;
+import common.app.core.task.TaskLoader;
 import app.support.common.util.TextBuilder;
 
 public class VeltaTecCallback implements TaskLoader.TaskLoadCallback {

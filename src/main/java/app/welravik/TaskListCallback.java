@@ -6,7 +6,7 @@ import com.velrator.mobile.screen.welravik.WelraVikActivity;
 import java.util.Collections;
 import java.util.List;
 
-import app.cleaner.core.task.TaskLoader;
+import common.app.core.task.TaskLoader;
 
 public class TaskListCallback implements TaskLoader.TaskLoadCallback {
     public final WelraVikActivity activity;

@@ -1,6 +1,6 @@
 package app.braviro.scan;
 
-import async.task.disposal.CountdownDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.velrator.mobile.screen.braviro.BraviRoActivity;
 
@@ -24,7 +24,7 @@ public class KillCountUpdater implements Runnable {
         // Uses >= so a killedCount that overshoots is shown as count, never above it.
         if (activity.killedCount >= count) {
             activity.tvNumberAppKill.setText(TextBuilder.start("").append(count).toString());
-            CountdownDisposable disposable = activity.countDisposable;
+            Disposable disposable = activity.countDisposable;
             if (disposable != null) {
                 disposable.dispose();
             }

@@ -1,6 +1,6 @@
 package app.braviro.scan;
 
-import async.task.disposal.CountdownDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.velrator.mobile.screen.braviro.BraviRoActivity;
 
@@ -29,7 +29,7 @@ public class MemoryUpdater implements Runnable {
         // displayed. countDisposable may be null.
         if (activity.cleanedMemory >= total) {
             activity.tvNumberAppKill.setText(TextBuilder.start("").append(format.format(total)).toString());
-            CountdownDisposable disposable = activity.countDisposable;
+            Disposable disposable = activity.countDisposable;
             if (disposable != null) {
                 disposable.dispose();
             }

@@ -15,7 +15,7 @@ import com.velrator.mobile.widget.RocketScanView;
 import java.util.Collections;
 import java.util.List;
 
-import app.ui.core.task.TaskLoader;
+import common.app.core.task.TaskLoader;
 import app.support.common.util.TextBuilder;
 
 /**
@@ -71,7 +71,7 @@ public class TaskLoadListener implements TaskLoader.TaskLoadCallback {
                     break;
                 }
             }
-            activity.loadingCache.stopAnimation();
+            activity.loadingCache.stop();
             activity.loadingCache.setVisibility(View.GONE);
             activity.cbSelectAll.setVisibility(View.VISIBLE);
         }

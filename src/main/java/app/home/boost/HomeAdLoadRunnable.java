@@ -3,7 +3,7 @@ package app.home.boost;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.velrator.mobile.screen.main.home.FragmentHome;
 
-import app.ui.core.ads.HomeAdLoader;
+import app.core.module.ads.HomeAdLoader;
 
 public class HomeAdLoadRunnable implements Runnable {
     private final FragmentHome home;
@@ -14,10 +14,10 @@ public class HomeAdLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // adLoader is read only after prepareAd. If it is still null, nothing loads.
-        FragmentHome.prepareAd(home);
+        // homeAdLoader is read only after accessInitInterstitialAd. If it is still null, nothing loads.
+        FragmentHome.accessInitInterstitialAd(home);
 
-        final HomeAdLoader ad = home.adLoader;
+        final HomeAdLoader ad = home.homeAdLoader;
         // Loads at once if the mediation config is ready; otherwise the loader's callback waits
         // for it.
         if (ad != null)

@@ -3,7 +3,7 @@ package app.home.boost;
 import com.velrator.mobile.screen.main.home.FragmentHome;
 
 /**
- * Wraps FragmentHome.showContent for home so that it can be posted to run later.
+ * Wraps FragmentHome.accessRefreshHighlight for home so that it can be posted to run later.
  */
 public class HomeShowRunnable implements Runnable {
     private final FragmentHome home;
@@ -14,6 +14,6 @@ public class HomeShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentHome.showContent(home);
+        FragmentHome.accessRefreshHighlight(home);
     }
 }

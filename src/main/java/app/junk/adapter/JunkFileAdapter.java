@@ -124,7 +124,7 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
                 activity.groupItems.get(groupPosition).checked = false;
             }
             // Rebinding every row lets the group checkbox show the state just computed.
-            activity.junkAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
             activity.onSelectionChanged();
         });
 
@@ -214,7 +214,7 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
             for( JunkChildItem child : activity.groupItems.get(groupPosition).children ) {
                 child.checked = isChecked;
             }
-            activity.junkAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
             activity.onSelectionChanged();
         });
 

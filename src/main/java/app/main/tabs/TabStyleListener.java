@@ -18,7 +18,7 @@ public class TabStyleListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        FragmentInfo.styleTabFor(fragmentInfo, tab);
+        FragmentInfo.applyTabStyle(fragmentInfo, tab);
     }
 
     @Override

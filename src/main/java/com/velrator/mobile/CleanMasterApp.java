@@ -1,6 +1,6 @@
 package com.velrator.mobile;
 
-import helper.app.core.AppHelper;
+import libs.common.app.info.AppHelper;
 
 import android.app.Activity;
 import android.app.ActivityManager;

@@ -127,8 +127,14 @@ public class AppPrefs {
         return isBoostReady(function);
     }
 
+    // Due when it has neither run nor been offered within the cooldown; offering it stamps the time.
     public static boolean shouldPromptFunction(Config.FUNCTION function) {
-        return isBoostReady(function);
+        String key = "prompt_time_" + function.id;
+        if (!isBoostReady(function) || System.currentTimeMillis() - prefs.getLong(key, 0L) <= FUNCTION_COOLDOWN) {
+            return false;
+        }
+        putLong(key, System.currentTimeMillis());
+        return true;
     }
 
     public static boolean isFunctionUsed(Config.FUNCTION function) {

@@ -1,10 +1,10 @@
 package app.screen.junkfile.ads;
 
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.O0Oooooo0000oooOOO;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0o0oooo0000ooOOO;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 // Emits 0 as soon as it is subscribed to.
-public final class ImmediateSuccessSource implements o0o0oooo0000ooOOO {
+public final class ImmediateSuccessSource implements SingleOnSubscribe {
 
     /**
      * Holds no state, so one shared instance serves every subscription.
@@ -15,7 +15,7 @@ public final class ImmediateSuccessSource implements o0o0oooo0000ooOOO {
     }
 
     @Override
-    public final void oo0o0o0o0o0O(O0Oooooo0000oooOOO s) {
+    public final void subscribe(SingleEmitter s) {
         // Succeeds synchronously inside the subscribe call and never reports an error.
         s.onSuccess(0);
     }

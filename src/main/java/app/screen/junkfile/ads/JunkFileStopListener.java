@@ -1,6 +1,6 @@
 package app.screen.junkfile.ads;
 
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.OOO0O0o0o0oo00O;
+import io.reactivex.Single;
 
 import android.annotation.SuppressLint;
 
@@ -10,8 +10,8 @@ import com.velrator.mobile.utils.Config;
 
 import java.util.concurrent.TimeUnit;
 
-import app.cleaner.core.cleanjunk.listener.CleanJunkDoneController;
-import app.cleaner.core.junk.CleanJunkManager;
+import app.cleaner.widget.clean.controller.CleanJunkDoneController;
+import com.cleaner.core.junk.CleanJunkManager;
 import app.rx.transform.support.RxTransformers;
 
 public class JunkFileStopListener implements CleanJunkDoneController {
@@ -34,16 +34,16 @@ public class JunkFileStopListener implements CleanJunkDoneController {
         // only effect.
         if (CleanJunkManager.getInstance().state == CleanJunkState.CLEAN_FINISHED) {
             // After a one second delay, open the result screen unless the task is still running
-            OOO0O0o0o0oo00O.oo0o0o0o0o0O(ImmediateSuccessSource.INSTANCE)
-                    .ooO00O0OOO000(OOo0O0o0o0o0o0.oo0o0o0o0o0O.a.oo0o0o0o0o0O_2.ooO00O0OOO000)
-                    .oo0o0o0o0o0O(OOo0O0o0o0o0o0.oo0o0o0o0o0O.oQO0o0o0oo0OOO0o0.oo0o0o0o0o0O.oo0o0o0o0o0O_2.oo0o0o0o0o0O())
-                    .oo0o0o0o0o0O(1000, TimeUnit.MILLISECONDS)
-                    .oo0o0o0o0o0O(RxTransformers.wrap(new OOo0O0o0o0o0o0.oo0o0o0o0o0O.b.oo0o0o0o0o0O_2<>()))
-                    .oo0o0o0o0o0O((OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0QOo0O0o0o0o0o0.OOOoOoooo0o0o0o0_2<Integer>) x -> {
+            Single.create(ImmediateSuccessSource.INSTANCE)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .delay(1000, TimeUnit.MILLISECONDS)
+                    .compose(RxTransformers.wrap())
+                    .subscribe((io.reactivex.functions.Consumer<Integer>) x -> {
                         // This check runs after the delay, so a scan started in the meantime keeps
                         // the activity open. A null task counts as not running.
                         if (activity.scanTask == null || !activity.scanTask.isRunning()) {
-                            activity.openResultScreen(Config.FUNCTION.JUNK_FILES);
+                            activity.openResultScreenWithSize(Config.FUNCTION.JUNK_FILES, activity.mCleanJunkDoneView.junkTotalSize);
                             activity.finish();
                         }
                     });

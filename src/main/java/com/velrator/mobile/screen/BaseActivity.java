@@ -31,7 +31,7 @@ import com.velrator.mobile.screen.guildPermission.GuildPermissionActivity;
 import com.velrator.mobile.screen.junkfile.JunkFileActivity;
 import com.velrator.mobile.screen.braviro.BraviRoActivity;
 import com.velrator.mobile.screen.result.ResultAcitvity;
-import com.velrator.mobile.screen.veltaTec.VeltaTecActivity;
+import com.velrator.mobile.screen.veltaTec.VeltaTecBoostActivity;
 import com.velrator.mobile.screen.splash.SplashActivity;
 import com.velrator.mobile.screen.wechatclean.WeChatJunkScanActivity;
 import com.velrator.mobile.screen.welravik.WelraVikActivity;
@@ -46,7 +46,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.core.common.utils.DensityUtil;
 import app.core.common.utils.AppPrefs;
 import app.support.common.util.TextBuilder;
-import shared.system.access.check.PermissionUtils.AppUtils;
+import app.util.misc.AppUtils;
 
 /**
  * Base for the app's screens: keeps the app's activity stack current, pads layouts below the
@@ -163,6 +163,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 111 comes from runWithStoragePermission.
         switch (requestCode) {
             case 111:
@@ -264,7 +265,7 @@ public class BaseActivity extends AppCompatActivity {
                     canHandleCharger = false;
                 }
                 if (canHandleCharger) {
-                    startActivity(new Intent(BaseActivity.this, VeltaTecActivity.class));
+                    startActivity(new Intent(BaseActivity.this, VeltaTecBoostActivity.class));
                 } else {
                     try {
                         // Usage access comes first, then write-settings access, and the charger
@@ -274,7 +275,7 @@ public class BaseActivity extends AppCompatActivity {
                             public Void call() throws Exception {
                                 Callable<Void> veltaTec = new Callable<Void>() {
                                     public Void call() throws Exception {
-                                        startActivity(new Intent(BaseActivity.this, VeltaTecActivity.class));
+                                        startActivity(new Intent(BaseActivity.this, VeltaTecBoostActivity.class));
                                         return null;
                                     }
                                 };

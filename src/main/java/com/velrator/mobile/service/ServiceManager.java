@@ -129,7 +129,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
         startActivity(intentActivity);
     }
 
-    private BroadcastReceiver receiver = new BroadcastReceiver() {
+    private BroadcastReceiver receiver = new UserActionReceiver() {
         public String reason = "reason";
 
         @Override
@@ -174,21 +174,21 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
             // maximum of 1,740,000 fits in an int, and 0 is possible.
             long time = new Random().nextInt(30) * 60 * 1000;
             AppPrefs.setBraviRoAlarm(time);
-            AppUtils.AlarmScheduler.scheduleAlarm(this, "alarm phone boost", time);
+            AppUtils.scheduleAlarm(this, "alarm phone boost", time);
         }
         if (AppPrefs.preferences.getLong("time alarm cpu cooller", 0L) != 0L) {
             long time = new Random().nextInt(30) * 60 * 1000;
             AppPrefs.setCpuCoolerAlarm(time);
-            AppUtils.AlarmScheduler.scheduleAlarm(this, "alarm cpu cooler", time);
+            AppUtils.scheduleAlarm(this, "alarm cpu cooler", time);
         }
         if (AppPrefs.preferences.getLong("time alarm battery save", 0L) != 0L) {
             long time = new Random().nextInt(30) * 60 * 1000;
             AppPrefs.setBatterySaveAlarm(time);
-            AppUtils.AlarmScheduler.scheduleAlarm(this, "alarm battery save", time);
+            AppUtils.scheduleAlarm(this, "alarm battery save", time);
         }
         // The junk alarm takes its delay from DensityUtil instead of a random one.
         if (AppPrefs.getJunkAlarmTime() != 0)
-            AppUtils.AlarmScheduler.scheduleAlarm(this, "alarm junk file", DensityUtil.getJunkAlarmDelay(true));
+            AppUtils.scheduleAlarm(this, "alarm junk file", DensityUtil.getJunkAlarmDelay(true));
         ScreenMonitor.getInstance().addCallback(this);
         EventTracker.logEvent("service_start", null);
     }
@@ -224,7 +224,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
         // notification and click receiver.
         instance = null;
         if (shouldRestart)
-            AppUtils.AlarmScheduler.scheduleAlarm(this, "action_repeat_service", 1000L);
+            AppUtils.scheduleAlarm(this, "action_repeat_service", 1000L);
         EventTracker.logEvent("service_ondestroy", null);
     }
 
@@ -253,7 +253,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
         showForegroundNotification();
         // The null checks keep repeated start commands from registering the same receiver twice.
         if (userActionReceiver == null) {
-            userActionReceiver = new UserActionReceiver();
+            userActionReceiver = (UserActionReceiver) receiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             filter.addAction(Intent.ACTION_USER_PRESENT);
@@ -297,7 +297,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // Swiping the task away schedules a restart one second later.
-        AppUtils.AlarmScheduler.scheduleAlarm(this, "action_repeat_service", 1000L);
+        AppUtils.scheduleAlarm(this, "action_repeat_service", 1000L);
         super.onTaskRemoved(rootIntent);
     }
 
@@ -349,7 +349,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
                     .setSound(null)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .build());
-            if (!AppPrefs.isNotificationHidden())
+            if (AppPrefs.isNotificationHidden())
                 cancelNotification();
         }
     }

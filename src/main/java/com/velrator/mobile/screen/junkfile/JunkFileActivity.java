@@ -1,8 +1,8 @@
 package com.velrator.mobile.screen.junkfile;
 
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.OOO0O0o0o0oo00O;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0o0oooo0000ooOOO;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.oOQ0o0O0o0o0O00.ooO00O0OOO000_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -39,14 +39,14 @@ import com.cleaner.core.message.bus.event.BackPressedEvent;
 import com.cleaner.core.message.bus.event.ExitEvent;
 import com.cleaner.core.message.bus.event.OnResumeEvent;
 import com.cleaner.core.model.JunkInfo;
-import com.cleaner.core.screen.junkfile.CacheSizeUpdater;
-import com.cleaner.core.screen.junkfile.JunkCheckListener;
+import app.screen.junkfile.ads.JunkSizeCheckTask;
+import app.screen.junkfile.ads.JunkFileRefHolder;
 import app.screen.junkfile.ads.JunkFileStopListener;
-import com.cleaner.core.screen.junkfile.ScanAdListener;
+import app.screen.junkfile.ads.JunkFileAdListener;
 import app.core.common.utils.DensityUtil;
-import com.cleaner.core.widget.DoneAnimatorListener;
-import com.cleaner.core.widget.ResultFinishRunnable;
-import com.cleaner.core.widget.ResultShowRunnable;
+import app.widget.anim.CleanJunkDoneAnimListener;
+import app.widget.anim.CleanJunkDoneStarter;
+import app.widget.anim.CleanJunkDoneAltStarter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.velrator.mobile.CleanMasterApp;
@@ -65,7 +65,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ooooo0o0o0o0o.ooooo0o0o0o0o.OoO0o0o0o0Oo0.oo0o0o0o0o0O.OO0oo0o0O0O0$OOo0O0o0o0o0o0;
+import common.sdk.ads.init.AdSdk;
 
 public class JunkFileActivity extends BaseActivity {
 
@@ -108,7 +108,7 @@ public class JunkFileActivity extends BaseActivity {
     public View mViewLoading;
 
     public JunkFileAdapter adapter;
-    public ooO00O0OOO000_2 cacheSubscription;
+    public Disposable cacheSubscription;
     /**
      * Together these give the cache counter 3000 / 100 = 30 ticks.
      */
@@ -131,9 +131,12 @@ public class JunkFileActivity extends BaseActivity {
     public boolean enterFromOutside;                                   // 是否从外部进入 (此时不显示返回键)
 
     public AdLoader scanTask;
+    public boolean adShowing;
 
     // 事件总线按方法名 onEventMainThread 分发事件
-    public Object eventSubscriber = new Object() {
+    public Object eventSubscriber = new EventSubscriber();
+
+    public class EventSubscriber {
         public void onEventMainThread(JunkSizeEvent event) {
             if (event == null) {
                 return;
@@ -192,11 +195,11 @@ public class JunkFileActivity extends BaseActivity {
             // The result screen opens and this activity finishes only when shouldFinishAfterClean
             // is set.
             if (shouldFinishAfterClean) {
-                jumpToResult(Config.FUNCTION.JUNK_FILES, totalJunkSize);
+                openResultScreenWithSize(Config.FUNCTION.JUNK_FILES, mCleanJunkDoneView.junkTotalSize);
                 finish();
             }
         }
-    };
+    }
 
     /**
      * The "key" extra picks the entry flow: "clean_now", "scan_clean" or none.
@@ -213,8 +216,8 @@ public class JunkFileActivity extends BaseActivity {
     public void clickClean() {
         ArrayList<JunkInfo> list = new ArrayList<>();
         for (GroupItem group : groupItems) {
-            for (JunkInfo child : group.items) {
-                if (child.isCheck) {
+            for (JunkInfo child : group.children) {
+                if (child.checked) {
                     list.add(child);
                 }
             }
@@ -249,27 +252,25 @@ public class JunkFileActivity extends BaseActivity {
             }
             editor.apply();
 
-            // sizeStep is the amount the done view's counter adds on each tick. With countDuration
-            // 3000 and countInterval 100 there are 30 ticks, so a 6,000,000-byte total adds
+            // junkStepSize is the amount the done view's counter adds on each tick. With stage1Duration
+            // 3000 and updateDelay 100 there are 30 ticks, so a 6,000,000-byte total adds
             // 200,000 per tick.
-            mCleanJunkDoneView.sizeStep = total
-                    / (mCleanJunkDoneView.countDuration / mCleanJunkDoneView.countInterval);
+            mCleanJunkDoneView.junkStepSize = total
+                    / (mCleanJunkDoneView.stage1Duration / mCleanJunkDoneView.updateDelay);
             DensityUtil.setSizeText(0L, mCleanJunkDoneView.tvJunkSize, mCleanJunkDoneView.tyType);
-            mCleanJunkDoneView.countHandler.sendEmptyMessageDelayed(0, 0L);
+            mCleanJunkDoneView.updateHandler.sendEmptyMessageDelayed(0, 0L);
             DensityUtil.animateBackgroundColor(mCleanJunkDoneView.getResources().getColor(R.color.color_F94343),
                     mCleanJunkDoneView.getResources().getColor(R.color.color_FF7D22), 3000L,
                     mCleanJunkDoneView.llMain);
-            // Both runnables go to the main looper. The result shows after showResultDelay and the
-            // done view finishes after finishDelay.
+            // Both runnables go to the main looper. The result shows after stage2Duration and the
+            // done view finishes after stage3Duration.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new ResultShowRunnable(mCleanJunkDoneView), mCleanJunkDoneView.showResultDelay);
-            handler.postDelayed(new ResultFinishRunnable(mCleanJunkDoneView), mCleanJunkDoneView.finishDelay);
+            handler.postDelayed(new CleanJunkDoneAltStarter(mCleanJunkDoneView), mCleanJunkDoneView.stage2Duration);
+            handler.postDelayed(new CleanJunkDoneStarter(mCleanJunkDoneView), mCleanJunkDoneView.stage3Duration);
             mCleanJunkDoneView.llAnimationDone.setVisibility(View.VISIBLE);
-            mCleanJunkDoneView.llAnimationDone.OoO0o0o0o0Oo0();
-            mCleanJunkDoneView.llAnimationDone.OoO0o0o0o0Oo0
-                    .oooO0O0OO0O0OO0o0o0
-                    .ooO00O0OOO000
-                    .add(new DoneAnimatorListener(mCleanJunkDoneView, stopListener));
+            mCleanJunkDoneView.llAnimationDone.playAnimation();
+            mCleanJunkDoneView.llAnimationDone
+                    .addAnimatorListener(new CleanJunkDoneAnimListener(mCleanJunkDoneView, stopListener));
 
             CleanJunkManager cleanJunkManager = CleanJunkManager.getInstance();
             // The selected list is handed to the manager only while it is neither cleaning nor
@@ -295,7 +296,7 @@ public class JunkFileActivity extends BaseActivity {
             float defAdMargin = 30.0F;
             width -= DensityUtil.dp2px(defAdMargin) * 2;
             BannerAdLoader bannerAdLoader = BannerAdLoader.getInstance();
-            OO0oo0o0O0O0$OOo0O0o0o0o0o0.oooO0O0OO0O0OO0o0o0();
+            AdSdk.Initializer.prepareBanner();
             bannerAdLoader.loadBanner(this, "YOUR_BANNER_AD_CODE_ID", width);
         } else {
             Toast.makeText(this, getString(R.string.selcet_file_to_clean),
@@ -324,9 +325,9 @@ public class JunkFileActivity extends BaseActivity {
         ButterKnife.bind(this);
         entryAction = getIntent().getStringExtra("key");
         enterFromOutside = getIntent().getBooleanExtra("data_enter_outside", false);
-        OO0oo0o0O0O0$OOo0O0o0o0o0o0.ooooo0o0o0o0o();
+        AdSdk.Initializer.prepareInterstitial();
 
-        ScanAdListener scanAdListener = new ScanAdListener(this);
+        JunkFileAdListener scanAdListener = new JunkFileAdListener(this);
         // 开始扫描之前加载广告
         scanTask = new AdLoader(JunkFileActivity.this, "YOUR_SCAN_AD_CODE_ID",
                 scanAdListener);
@@ -346,7 +347,7 @@ public class JunkFileActivity extends BaseActivity {
         DensityUtil.setSizeText(0, mTvTotalCache, mTvType);
 
         adapter = new JunkFileAdapter(this, groupItems,
-                new JunkCheckListener(this));
+                new JunkFileRefHolder(this));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setDivider(null);
 
@@ -441,11 +442,9 @@ public class JunkFileActivity extends BaseActivity {
      */
     public final void playScanAnimation() {
         if (!animationStarted) {
-            ll_anmation_scanjunk.OoO0o0o0o0Oo0();
-            ll_anmation_scanjunk.OoO0o0o0o0Oo0
-                    .oooO0O0OO0O0OO0o0o0
-                    .ooO00O0OOO000
-                    .add(new Animator.AnimatorListener() {
+            ll_anmation_scanjunk.playAnimation();
+            ll_anmation_scanjunk
+                    .addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
 
@@ -483,30 +482,28 @@ public class JunkFileActivity extends BaseActivity {
         // A null list still stops the cache spinner and starts the ticker, but adds no group.
         if (list != null) {
             GroupItem cacheGroup = new GroupItem();
-            cacheGroup.title = getString(R.string.system_cache);
-            cacheGroup.total = cachegroupSize;
-            cacheGroup.isCheck = true;
+            cacheGroup.name = getString(R.string.system_cache);
+            cacheGroup.size = cachegroupSize;
+            cacheGroup.checked = true;
             cacheGroup.type = 1;
-            cacheGroup.items = list;
+            cacheGroup.children = list;
             groupItems.add(cacheGroup);
         }
         mRotateloadingCache.stop();
         // 系统缓存平均每走一百毫秒增加计算值
         cacheJunkSize = cachegroupSize / (animationDuration / tickInterval);
-        cacheSubscription = OOO0O0o0o0oo00O
-                .oo0o0o0o0o0O((o0o0oooo0000ooOOO<Object>) emitter -> {
+        cacheSubscription = Single
+                .create((SingleOnSubscribe<Object>) emitter -> {
                     emitter.onSuccess(0);
                 })
-                .ooO00O0OOO000(OOo0O0o0o0o0o0.oo0o0o0o0o0O.a.oo0o0o0o0o0O_2.ooO00O0OOO000)
-                .oo0o0o0o0o0O(tickInterval, TimeUnit.MILLISECONDS)
-                .ooO00O0OOO000()
-                .oo0o0o0o0o0O(OOo0O0o0o0o0o0.oo0o0o0o0o0O.oQO0o0o0oo0OOO0o0.oo0o0o0o0o0O.oo0o0o0o0o0O_2.oo0o0o0o0o0O())
-                .oo0o0o0o0o0O(ooooo0o0o0o0o.O0OOO0o0o0o0.oo0o0o0o0o0O.ooooo0o0o0o0o
-                        .oo0o0o0o0o0O_2
-                                .oo0o0o0o0o0O(new OOo0O0o0o0o0o0.oo0o0o0o0o0O.b.oo0o0o0o0o0O_2<>()))
-                .oo0o0o0o0o0O(integer -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .delay(tickInterval, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(app.rx.transform.support.RxTransformers.wrap())
+                .subscribe(integer -> {
                     accumulatedSize += cacheJunkSize;
-                    mTvTotalCache.post(new CacheSizeUpdater(this,
+                    mTvTotalCache.post(new JunkSizeCheckTask(this,
                             cachegroupSize));
                 });
     }
@@ -519,13 +516,13 @@ public class JunkFileActivity extends BaseActivity {
             List<JunkInfo> list) {
         if (list != null) {
             GroupItem fileGroup = new GroupItem();
-            fileGroup.title = getString(R.string.downloader_files);
+            fileGroup.name = getString(R.string.downloader_files);
             // The download group starts unchecked. clickClean and recalculateSelectedSize read
-            // only each child's isCheck, not this flag.
-            fileGroup.isCheck = false;
+            // only each child's checked, not this flag.
+            fileGroup.checked = false;
             fileGroup.type = 0;
-            fileGroup.total = downloadgroupSize;
-            fileGroup.items = list;
+            fileGroup.size = downloadgroupSize;
+            fileGroup.children = list;
             groupItems.add(fileGroup);
         }
         mRotateloadingDownloadFiles.stop();
@@ -552,12 +549,12 @@ public class JunkFileActivity extends BaseActivity {
             mTvNoJunk.setVisibility(View.VISIBLE);
             Toast.makeText(this, getString(R.string.no_junk), Toast.LENGTH_LONG)
                     .show();
-            jumpToResult(Config.FUNCTION.JUNK_FILES, totalJunkSize);
+            openResultScreenWithSize(Config.FUNCTION.JUNK_FILES, totalJunkSize);
             finish();
         }
         tvCalculating.setVisibility(View.GONE);
         mViewLoading.setVisibility(View.GONE);
-        avProgress.ooooo0o0o0o0o();
+        avProgress.cancelAnimation();
         avProgress.setVisibility(View.INVISIBLE);
         junkLoaded = true;
     }
@@ -569,11 +566,11 @@ public class JunkFileActivity extends BaseActivity {
             List<JunkInfo> list) {
         if (list != null) {
             GroupItem apkGroup = new GroupItem();
-            apkGroup.title = getString(R.string.obsolete_apk);
-            apkGroup.isCheck = true;
+            apkGroup.name = getString(R.string.obsolete_apk);
+            apkGroup.checked = true;
             apkGroup.type = 0;
-            apkGroup.total = apkgroupSize;
-            apkGroup.items = list;
+            apkGroup.size = apkgroupSize;
+            apkGroup.children = list;
             groupItems.add(apkGroup);
         }
         mRotateloadingApks.stop();
@@ -589,16 +586,21 @@ public class JunkFileActivity extends BaseActivity {
 
         while (groupIterator.hasNext()) {
             GroupItem group = (GroupItem) groupIterator.next();
-            Iterator childIterator = group.items.iterator();
+            Iterator childIterator = group.children.iterator();
 
             while (childIterator.hasNext()) {
                 JunkInfo child = (JunkInfo) childIterator.next();
-                if (child.isCheck) {
+                if (child.checked) {
                     selectedSize += child.size;
                 }
             }
         }
         DensityUtil.setSizeText(selectedSize, mTvTotalCache, mTvType);
+    }
+
+    // A check box of the list changed the selection: show the selected size again.
+    public void onSelectionChanged() {
+        recalculateSelectedSize();
     }
 
     /**

@@ -352,19 +352,19 @@ public class MainActivity extends BaseActivity implements EventListener {
                 // 2 * INTERVAL_HOUR is 7,200,000 ms, so the reminder is saved and scheduled two
                 // hours ahead.
                 AppPrefs.saveAlarmTime(2 * AlarmManager.INTERVAL_HOUR);
-                AppUtils.Alarms.scheduleAlarm(MainActivity.this, "alarm phone boost",
+                AppUtils.scheduleAlarm(MainActivity.this, "alarm phone boost",
                         2 * AlarmManager.INTERVAL_HOUR);
             } else if (alarmFunction == Config.FUNCTION.CPU_COOLER) {
                 NotificationHelper.getInstance()
                         .cancelNotification(10005);
                 AppPrefs.saveAlarmTime(2 * AlarmManager.INTERVAL_HOUR);
-                AppUtils.Alarms.scheduleAlarm(MainActivity.this, "alarm cpu cooler",
+                AppUtils.scheduleAlarm(MainActivity.this, "alarm cpu cooler",
                         2 * AlarmManager.INTERVAL_HOUR);
             } else if (alarmFunction == Config.FUNCTION.POWER_SAVING) {
                 NotificationHelper.getInstance()
                         .cancelNotification(10006);
                 AppPrefs.saveAlarmTime(2 * AlarmManager.INTERVAL_HOUR);
-                AppUtils.Alarms.scheduleAlarm(MainActivity.this, "alarm battery save",
+                AppUtils.scheduleAlarm(MainActivity.this, "alarm battery save",
                         2 * AlarmManager.INTERVAL_HOUR);
             }else if (alarmFunction == Config.FUNCTION.JUNK_FILES) {
                 NotificationHelper.getInstance()
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements EventListener {
         } else if (event1 instanceof HomeShowEvent) {
             showHomeOnResume = true;
             if (homeFragment != null) {
-                homeFragment.refresh();
+                homeFragment.loadNativeAdDelayed();
             }
         }else if (event1 instanceof HomeAdEvent) {
             if (homeFragment != null) {
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements EventListener {
             if (homeFragment != null) {
                 // Only marks the home page for reload; unlike HomeShowEvent it does not refresh
                 // now.
-                homeFragment.needsReload = true;
+                homeFragment.pendingInterstitial = true;
             }
         }
     }

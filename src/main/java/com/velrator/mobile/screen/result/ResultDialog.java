@@ -62,7 +62,7 @@ public class ResultDialog extends DialogFragment {
         nativeAd = new AdLoader(getContext(), container, "YOUR_AD_SLOT_ID", width, new ResultDialogAdListener(this));
         nativeAd.load();
 
-        if (function.id == 2) {
+        if (function != null && function.id == 2) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageDone.getLayoutParams();
             // This margin is in pixels, not dp.
             lp.bottomMargin = 20;
@@ -70,7 +70,7 @@ public class ResultDialog extends DialogFragment {
         }
 
         imageDone.setImageResource(function != null ? function.doneImg : R.mipmap.coolingend_1);
-        tvTitle.setText(function.titleResult);
+        if (function != null) tvTitle.setText(function.titleResult);
 
         builder.setView(view);
         return builder.create();

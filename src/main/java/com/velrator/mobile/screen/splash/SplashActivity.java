@@ -55,6 +55,17 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener {
     public boolean splashRequested = false;
 
     /**
+     * The launch steps after consent; the permission tasks reach the splash through activity.
+     */
+    public abstract static class LaunchTask implements Callable<Void> {
+        public final SplashActivity activity;
+
+        public LaunchTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
      * Chooses the ad units by the first-launch flag and loads with a 10000 ms timeout.
      */
     public static void loadSplashAd(SplashActivity activity) {
@@ -114,7 +125,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener {
      * agrees in the privacy dialog.
      */
     public final void checkPrivacyThenLoadAd() throws Exception {
-        Callable<Void> loadAdFunction = new Callable<Void> () {
+        Callable<Void> loadAdFunction = new LaunchTask(this) {
             @Override
             public Void call() throws Exception{
                 runWithStoragePermission(new PhoneStatePermissionTask(this));

@@ -1,8 +1,8 @@
 package com.velrator.mobile.screen.welravik;
 
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.OOO0O0o0o0oo00O;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0QOo0O0o0o0o0o0.OOOoOoooo0o0o0o0_2;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0o0oooo0000ooOOO;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,21 +32,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.app.core.ad.BannerAd;
+import com.cleaner.core.ad.BannerAdLoader;
 import common.app.core.ad.InterstitialAd;
 import common.app.core.anim.SpeedUpAnimatorListener;
-import common.app.core.anim.SpeedUpFinishRunnable;
-import common.app.core.anim.SpeedUpProgressRunnable;
+import app.widget.anim.WelraVikStarter;
+import app.widget.anim.WelraVikAltStarter;
 import app.welravik.TaskListCallback;
 import app.welravik.WelraVikAdListener;
 import common.app.core.event.bus.EventBus;
 import common.app.core.event.bus.message.AdCloseEvent;
 import common.app.core.event.bus.message.AdShowEvent;
-import common.app.core.event.bus.message.BackPressedEvent;
+import com.cleaner.core.message.bus.event.BackPressedEvent;
 import common.app.core.event.listener.AnimationEndCallback;
 import common.app.core.task.TaskListLoader;
 import common.app.core.task.TaskLoader;
 import app.core.common.utils.DensityUtil;
+import app.core.common.utils.AppPrefs;
 import common.sdk.ads.init.AdSdk;
 
 public class WelraVikActivity extends BaseActivity {
@@ -62,6 +63,7 @@ public class WelraVikActivity extends BaseActivity {
     public RelativeLayout tips_data_layout;
     public Config.FUNCTION function;
     public boolean isProcessing = false;
+    public boolean adShowing;
     public InterstitialAd interstitialAd;
     public JumpResultFromHomeReceiver jumpReceiver;
     public List<TaskInfo> taskList = new ArrayList<>();
@@ -124,16 +126,17 @@ public class WelraVikActivity extends BaseActivity {
                 // shows the result layout once the done animation ends, then opens the result screen after a delay
                 AnimationEndCallback onAnimationEnd = () -> {
                     tips_data_layout.setVisibility(View.VISIBLE);
+                    AppPrefs.setLastRunTime(function, System.currentTimeMillis());
                     // Emits 0 once, waits 2000 ms, then clears isProcessing. If an interstitial is
                     // ready, this callback leaves the screen open.
-                    OOO0O0o0o0oo00O.oo0o0o0o0o0O((o0o0oooo0000ooOOO<Object>) emitter -> {
+                    Single.create((SingleOnSubscribe<Integer>) emitter -> {
                         emitter.onSuccess(0);
-                    }).ooO00O0OOO000(OOo0O0o0o0o0o0.oo0o0o0o0o0O.a.oo0o0o0o0o0O_2.ooO00O0OOO000)   //指定事件源的线程
-                            .oo0o0o0o0o0O(OOo0O0o0o0o0o0.oo0o0o0o0o0O.oQO0o0o0oo0OOO0o0.oo0o0o0o0o0O.oo0o0o0o0o0O_2.oo0o0o0o0o0O())  //指定订阅者的执行线程
-                            .oo0o0o0o0o0O(2000, TimeUnit.MILLISECONDS)
-                            .oo0o0o0o0o0O(
-                                    ooooo0o0o0o0o.O0OOO0o0o0o0.oo0o0o0o0o0O.ooooo0o0o0o0o.oo0o0o0o0o0O_2.oo0o0o0o0o0O(new OOo0O0o0o0o0o0.oo0o0o0o0o0O.b.oo0o0o0o0o0O_2<>())
-                            ).oo0o0o0o0o0O((OOOoOoooo0o0o0o0_2<Integer>) integer -> {
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())   //指定事件源的线程
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())  //指定订阅者的执行线程
+                            .delay(2000, TimeUnit.MILLISECONDS)
+                            .compose(
+                                    app.rx.transform.support.RxTransformers.wrap()
+                            ).subscribe((Consumer<Integer>) integer -> {
                         isProcessing = false;
                         // With no ready ad, go straight to the result screen and close this one.
                         if (interstitialAd == null || !interstitialAd.isAdReady()) {
@@ -151,8 +154,8 @@ public class WelraVikActivity extends BaseActivity {
                 Handler handler = new Handler(mainLooper);
                 // Both steps run on the main thread, 2 s and 3 s after creation, even if the
                 // animation ends earlier.
-                handler.postDelayed(new SpeedUpProgressRunnable(welraVikView), 2000L);
-                handler.postDelayed(new SpeedUpFinishRunnable(welraVikView), 3000L);
+                handler.postDelayed(new WelraVikAltStarter(welraVikView), 2000L);
+                handler.postDelayed(new WelraVikStarter(welraVikView), 3000L);
                 LottieAnimationView llAnimationDone = welraVikView.llAnimationDone;
                 SpeedUpAnimatorListener animatorListener = new SpeedUpAnimatorListener(welraVikView, onAnimationEnd);
                 // The listener is attached before playAnimation so the end callback cannot be
@@ -163,7 +166,7 @@ public class WelraVikActivity extends BaseActivity {
             // Screen width less a 30 dp margin on each side. For example, 1080 px at density 3
             // gives 1080 − 90 × 2 = 900 px.
             int adWidth = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(30) * 2;
-            BannerAd bannerAd = BannerAd.getInstance();
+            BannerAdLoader bannerAd = BannerAdLoader.getInstance();
             AdSdk.Initializer.prepareBanner();
             bannerAd.loadBanner(this, "YOUR_BANNER_AD_ID", adWidth);
         }

@@ -61,7 +61,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter {
         String capabilities = scanResult.capabilities;
 		// A non-null configuration marks the network as saved, which takes priority over the
 		// security check below.
-		WifiConfiguration wifiConfiguration = wifiManager.getConfiguredNetwork(scanResult.SSID);
+		WifiConfiguration wifiConfiguration = wifiManager.getConfigBySsid(scanResult.SSID);
 		if (wifiConfiguration != null) {
 		    itemViewHolder.freeText.setVisibility(View.VISIBLE);
 		    // 已保存

@@ -170,7 +170,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // Posted so the aligner runs after the button has been measured and laid out.
         bt_boost.post(new BoostButtonAligner(this));
 
-        ll_detection_wifi.lottieDrawable.animator.ooO00O0OOO000.add(new WifiAnimationListener(this));
+        ll_detection_wifi.addAnimatorListener(new WifiAnimationListener(this));
         ll_detection_wifi.playAnimation();
 
         tv_toolbar.setText(getString(R.string.app_name));

@@ -1,8 +1,10 @@
 package com.velrator.mobile.screen.main.personal;
 
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.OOO0O0o0o0oo00O;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0QOo0O0o0o0o0o0.OOOoOoooo0o0o0o0_2;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0o0oooo0000ooOOO;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -90,10 +92,10 @@ public class FragmentPersional extends BaseFragment {
                 break;
             }
             case R.id.ll_users:
-                AppUtils.WebPage.openUrlInBrowser(getActivity(), "https://docs.example/doc/terms");
+                AppUtils.openUrlInBrowser(getActivity(), "https://docs.example/doc/terms");
                 break;
             case R.id.ll_privacy:
-                AppUtils.WebPage.openUrlInBrowser(getActivity(), "https://docs.example/doc/privacy");
+                AppUtils.openUrlInBrowser(getActivity(), "https://docs.example/doc/privacy");
                 break;
             default:
                 break;
@@ -159,7 +161,7 @@ public class FragmentPersional extends BaseFragment {
      * task. The junk size is read on the calling thread.
      */
     public final void refreshStats() {
-        OOO0O0o0o0oo00O.oo0o0o0o0o0O((o0o0oooo0000ooOOO<String>) e -> {
+        Single.create((SingleOnSubscribe<String>) e -> {
             //计算安装量
             int installCount = 0;
             try {
@@ -178,10 +180,10 @@ public class FragmentPersional extends BaseFragment {
                 LogUtil.log(e1.getMessage());
             }
             e.onSuccess("" + installCount);
-        }).ooO00O0OOO000(OOo0O0o0o0o0o0.oo0o0o0o0o0O.a.oo0o0o0o0o0O_2.ooO00O0OOO000)
-                .oo0o0o0o0o0O(OOo0O0o0o0o0o0.oo0o0o0o0o0O.oQO0o0o0oo0OOO0o0.oo0o0o0o0o0O.oo0o0o0o0o0O_2.oo0o0o0o0o0O())
-                .oo0o0o0o0o0O(RxTransformers.bind(new OOo0O0o0o0o0o0.oo0o0o0o0o0O.b.oo0o0o0o0o0O_2<>()))
-                .oo0o0o0o0o0O(((OOOoOoooo0o0o0o0_2<String>) s -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTransformers.<String>bind())
+                .subscribe(((Consumer<String>) s -> {
                     tv_installed_count.setText(s);
                 }));
         //设置收集的占比

@@ -1,8 +1,8 @@
 package com.velrator.mobile.screen.main.wifi;
 
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.OOO0O0o0o0oo00O;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0QOo0O0o0o0o0o0.OOOoOoooo0o0o0o0_2;
-import OOo0O0o0o0o0o0.oo0o0o0o0o0O.o0o0oooo0000ooOOO;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleOnSubscribe;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -39,6 +39,7 @@ import com.appkit.lib.data.event.EventTracker;
 import com.appkit.lib.data.event.RxBus;
 import com.appkit.lib.wifi.core.BaseWiFiManager;
 import com.appkit.lib.wifi.core.WifiContextHolder;
+import com.appkit.lib.wifi.core.WifiPermissions;
 import com.appkit.lib.wifi.core.callback.ScanResultsCallback;
 import com.appkit.lib.wifi.core.callback.WifiConnectCallback;
 import com.appkit.lib.wifi.core.callback.WifiStateCallback;
@@ -115,7 +116,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
     public LoadingDialog progressDialog;
 
     public NetworkListAdapter networkListAdapter;
-    public ooooo0o0o0o0o.OooO0o0O0Oo0.oo0o0o0o0o0O.ooooo0o0o0o0o_2 rxPermissions;
+    public WifiPermissions rxPermissions;
     public WiFiManager wifiManager;
     /**
      * Handles a tap on a network row, whose tag carries the ScanResult. It takes one of three
@@ -282,7 +283,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
         wifiManager = WiFiManager.getInstance(getContext());
         tvToolbar.setText(getString(R.string.title_wifi));
 
-        rxPermissions = new ooooo0o0o0o0o.OooO0o0O0Oo0.oo0o0o0o0o0O.ooooo0o0o0o0o_2(getActivity());
+        rxPermissions = new WifiPermissions(getActivity());
 
         progressDialog = new LoadingDialog(getContext());
 
@@ -305,7 +306,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
         open_wifi_permissions.setOnClickListener(view2 -> {
             // After permission is granted, a fresh scan is started. The list refreshes only when
             // results arrive through onScanResults.
-            rxPermissions.oo0o0o0o0o0O(WIFI_PERMISSIONS).subscribe(aBoolean -> {
+            rxPermissions.request(WIFI_PERMISSIONS).subscribe(aBoolean -> {
                 updatePermissionLayout(aBoolean);
                 if (aBoolean) {
                     WifiManager systemWifiManager = BaseWiFiManager.systemWifiManager;
@@ -318,7 +319,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
 
         bt_open_wifi.setOnClickListener(view1 -> {
             if(!wifiManager.updateWifiStatus()){
-                rxPermissions.oo0o0o0o0o0O(WIFI_PERMISSIONS).subscribe(aBoolean -> {
+                rxPermissions.request(WIFI_PERMISSIONS).subscribe(aBoolean -> {
                     updatePermissionLayout(aBoolean);
 
                     if (aBoolean) {
@@ -335,7 +336,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
         });
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         //打开页面时检测权限
-        rxPermissions.oo0o0o0o0o0O(WIFI_PERMISSIONS).subscribe(aBoolean -> {
+        rxPermissions.request(WIFI_PERMISSIONS).subscribe(aBoolean -> {
             updatePermissionLayout(aBoolean);
 
             //更新扫描到的wifi列表
@@ -517,13 +518,13 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
             loadingDialog.tvMessage.setText(name);
             loadingDialog.show();
         }
-        OOO0O0o0o0oo00O.oo0o0o0o0o0O((o0o0oooo0000ooOOO<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Integer>) emitter -> {
             emitter.onSuccess(0);
-        }).ooO00O0OOO000(OOo0O0o0o0o0o0.oo0o0o0o0o0O.a.oo0o0o0o0o0O_2.ooO00O0OOO000)
-                .oo0o0o0o0o0O(OOo0O0o0o0o0o0.oo0o0o0o0o0O.oQO0o0o0oo0OOO0o0.oo0o0o0o0o0O.oo0o0o0o0o0O_2.oo0o0o0o0o0O())
-                .oo0o0o0o0o0O(5000L, TimeUnit.MILLISECONDS)
-                .oo0o0o0o0o0O(ooooo0o0o0o0o.O0OOO0o0o0o0.oo0o0o0o0o0O.ooooo0o0o0o0o.oo0o0o0o0o0O_2.oo0o0o0o0o0O(new OOo0O0o0o0o0o0.oo0o0o0o0o0O.b.oo0o0o0o0o0O_2<>()))
-                .oo0o0o0o0o0O((OOOoOoooo0o0o0o0_2<Integer>) it -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .delay(5000L, TimeUnit.MILLISECONDS)
+                .compose(app.rx.transform.support.RxTransformers.wrap())
+                .subscribe((Consumer<Integer>) it -> {
                     // The field is read again rather than the local copy, because onDestroy may
                     // have set it to null meanwhile.
                     if (activity.progressDialog != null) {
@@ -611,7 +612,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
 
     @SuppressLint("CheckResult")
     public SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> {
-        rxPermissions.oo0o0o0o0o0O(WIFI_PERMISSIONS).subscribe(aBoolean -> {
+        rxPermissions.request(WIFI_PERMISSIONS).subscribe(aBoolean -> {
             updatePermissionLayout(aBoolean);
             if (aBoolean) {
                 WifiManager systemWifiManager = BaseWiFiManager.systemWifiManager;
@@ -631,10 +632,10 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
         if(results != null){
             RxBus bus = rxBus;
             if (bus != null) {
-                OOo0O0o0o0o0o0.oo0o0o0o0o0O.oOQ0o0O0o0o0O00.oo0o0o0o0o0O_2 disposables = bus.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = bus.disposables;
                 // Tracking is skipped when the bus's disposables flag is set. The list update
                 // happens regardless.
-                if (disposables == null || !disposables.ooO00O0OOO000) {
+                if (disposables == null || !disposables.isDisposed()) {
                     EventTracker.getInstance().track("onScanResults", results);
                 }
             }

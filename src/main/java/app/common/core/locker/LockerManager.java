@@ -1,0 +1,13 @@
+package app.common.core.locker;
+
+import app.core.common.utils.AppPrefs;
+
+/**
+ * The lock-screen page setting; ServiceManager shows the page on screen-on while this is false.
+ */
+public class LockerManager {
+
+    public static boolean isLockerEnabled() {
+        return AppPrefs.prefs.getBoolean("locker_enabled", false);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core.module.event.bus.messages;
+
+// A screen was hidden.
+public class ScreenHiddenEvent {
+}

@@ -1,0 +1,6 @@
+package com.appkit.lib.wifi.core.callback;
+
+public interface WifiStateCallback {
+
+    void onWifiEnabledChanged(boolean isEnabled);
+}

@@ -1,0 +1,182 @@
+package com.cleaner.core.junk;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.cleaner.core.junk.event.ApkGroupEvent;
+import com.cleaner.core.junk.event.CacheGroupEvent;
+import com.cleaner.core.junk.event.DownloadGroupEvent;
+import com.cleaner.core.junk.event.JunkSizeEvent;
+import com.cleaner.core.junk.event.PackageNameEvent;
+import com.cleaner.core.model.JunkInfo;
+import com.velrator.mobile.CleanMasterApp;
+import com.velrator.mobile.cleanjunk.CleanJunkState;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.common.utils.AppPrefs;
+
+/**
+ * Scans the external storage for junk (apps' cache folders, obsolete APKs, downloaded files) and
+ * cleans it on its own thread. Results and progress go out on CleanMasterApp.eventBus; the fields
+ * and state change on the main thread, in step with the events.
+ */
+public class CleanJunkManager {
+    private static CleanJunkManager instance;
+
+    public volatile CleanJunkState state;
+    public final CleanTask cleanTask = new CleanTask();
+    public final HandlerThread cleanThread = new HandlerThread("clean junk");
+    public Handler cleanHandler;
+    public final ScanRecord scanRecord = new ScanRecord();
+    public long cacheSize, apkSize, downloadSize;
+    public List<JunkInfo> cacheList, apkList, downloadList;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static synchronized CleanJunkManager getInstance() {
+        if (instance == null) {
+            instance = new CleanJunkManager();
+        }
+        return instance;
+    }
+
+    /** Starts a scan unless one is running; the groups arrive as events. */
+    public void startScan() {
+        if (state == CleanJunkState.SCANNING) {
+            return;
+        }
+        state = CleanJunkState.SCANNING;
+        cacheList = apkList = downloadList = null;
+        cacheSize = apkSize = downloadSize = 0;
+        Context context = AppPrefs.context;
+        new Thread(() -> scan(context), "scan junk").start();
+    }
+
+    void scan(Context context) {
+        File root = Environment.getExternalStorageDirectory();
+        PackageManager pm = context.getPackageManager();
+        List<JunkInfo> caches = new ArrayList<>();
+        File[] appDirs = new File(root, "Android/data").listFiles();
+        if (appDirs != null) {
+            for (File appDir : appDirs) {
+                post(new PackageNameEvent(appDir.getName()));
+                File cache = new File(appDir, "cache");
+                long size = sizeOf(cache);
+                if (size > 0) {
+                    JunkInfo info = new JunkInfo(cache, appDir.getName(), size, 2, true);
+                    try {
+                        ApplicationInfo app = pm.getApplicationInfo(appDir.getName(), 0);
+                        info.name = pm.getApplicationLabel(app);
+                        info.icon = pm.getApplicationIcon(app);
+                        info.type = 1;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // left by an uninstalled app: shown under its package name
+                    }
+                    caches.add(info);
+                    post(new JunkSizeEvent(size));
+                }
+            }
+        }
+        long cache = total(caches);
+        mainHandler.post(() -> {
+            cacheSize = cache;
+            cacheList = caches.isEmpty() ? null : caches;
+            CleanMasterApp.eventBus.post(new CacheGroupEvent(cacheSize, cacheList));
+        });
+
+        List<JunkInfo> apks = new ArrayList<>();
+        findApks(root, new File(root, "Android"), apks);
+        long apk = total(apks);
+        mainHandler.post(() -> {
+            apkSize = apk;
+            apkList = apks.isEmpty() ? null : apks;
+            CleanMasterApp.eventBus.post(new ApkGroupEvent(apkSize, apkList));
+        });
+
+        List<JunkInfo> downloads = new ArrayList<>();
+        findDownloads(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), downloads);
+        long download = total(downloads);
+        mainHandler.post(() -> {
+            downloadSize = download;
+            downloadList = downloads.isEmpty() ? null : downloads;
+            state = CleanJunkState.SCAN_FINISHED;
+            scanRecord.scanTime = System.currentTimeMillis();
+            CleanMasterApp.eventBus.post(new DownloadGroupEvent(downloadSize, downloadList));
+        });
+    }
+
+    // APK files anywhere on the storage but in the apps' own folders (their caches are a group).
+    void findApks(File dir, File skip, List<JunkInfo> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                if (!f.equals(skip)) {
+                    findApks(f, skip, out);
+                }
+            } else if (f.getName().toLowerCase().endsWith(".apk")) {
+                out.add(new JunkInfo(f, f.getName(), f.length(), 0, true));
+                post(new JunkSizeEvent(f.length()));
+            }
+        }
+    }
+
+    // Downloaded files but APKs, which the APK group holds.
+    void findDownloads(File dir, List<JunkInfo> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                findDownloads(f, out);
+            } else if (!f.getName().toLowerCase().endsWith(".apk")) {
+                out.add(new JunkInfo(f, f.getName(), f.length(), 3, false));
+                post(new JunkSizeEvent(f.length()));
+            }
+        }
+    }
+
+    void post(Object event) {
+        mainHandler.post(() -> CleanMasterApp.eventBus.post(event));
+    }
+
+    static long total(List<JunkInfo> list) {
+        long sum = 0;
+        for (JunkInfo info : list) {
+            sum += info.size;
+        }
+        return sum;
+    }
+
+    static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.isFile() ? file.length() : 0;
+        }
+        long sum = 0;
+        for (File child : children) {
+            sum += sizeOf(child);
+        }
+        return sum;
+    }
+
+    public static class CleanTask {
+        public ArrayList<JunkInfo> junkList;
+    }
+
+    public static class ScanRecord {
+        public long scanTime;
+        // a finished scan is shown again, without rescanning, for this long
+        public long validDuration = 5 * 60 * 1000L;
+    }
+}

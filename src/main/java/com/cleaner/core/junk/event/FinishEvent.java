@@ -1,0 +1,4 @@
+package com.cleaner.core.junk.event;
+
+public class FinishEvent {
+}

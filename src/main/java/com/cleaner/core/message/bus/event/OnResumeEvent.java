@@ -1,0 +1,4 @@
+package com.cleaner.core.message.bus.event;
+
+public class OnResumeEvent {
+}

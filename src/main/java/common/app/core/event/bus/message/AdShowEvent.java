@@ -1,0 +1,4 @@
+package common.app.core.event.bus.message;
+
+public class AdShowEvent {
+}

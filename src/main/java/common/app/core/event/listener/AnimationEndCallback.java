@@ -1,0 +1,5 @@
+package common.app.core.event.listener;
+
+public interface AnimationEndCallback {
+    void onAnimationEnd();
+}

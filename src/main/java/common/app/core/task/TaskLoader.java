@@ -1,0 +1,119 @@
+package common.app.core.task;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Debug;
+
+import com.velrator.mobile.CleanMasterApp;
+import com.velrator.mobile.model.TaskInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the user apps that can have background processes (installed, not system, not stopped, not
+ * this app) and reports each package while it works, then the list, on the main thread.
+ */
+public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
+
+    /** Each screen overrides the names it uses; the list and the progress reach both names. */
+    public interface TaskLoadCallback {
+        default void onTasksLoaded(List<TaskInfo> tasks) {
+            onTaskListReady(tasks);
+        }
+
+        default void onTaskListReady(List<TaskInfo> tasks) {
+        }
+
+        default void showScanText(String packageName) {
+            onProgressUpdate(packageName);
+        }
+
+        default void onProgressUpdate(String packageName) {
+        }
+
+        default void onTasksFailed(String message) {
+        }
+    }
+
+    public final TaskLoadCallback callback;
+    public String error;
+
+    public TaskLoader(TaskLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    public List<TaskInfo> loadTasks() {
+        Context context = CleanMasterApp.instance;
+        PackageManager pm = context.getPackageManager();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        Map<String, List<Integer>> pids = new HashMap<>();
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                for (String pkg : process.pkgList == null ? new String[0] : process.pkgList) {
+                    if (!pids.containsKey(pkg)) pids.put(pkg, new ArrayList<>());
+                    pids.get(pkg).add(process.pid);
+                }
+            }
+        }
+        List<TaskInfo> tasks = new ArrayList<>();
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if ((info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_STOPPED)) != 0
+                    || info.packageName.equals(context.getPackageName())) {
+                continue;
+            }
+            if (callback != null) publishProgress(info.packageName);
+            long memory = 0;
+            List<Integer> appPids = pids.get(info.packageName);
+            if (appPids != null) {
+                int[] ids = new int[appPids.size()];
+                for (int i = 0; i < ids.length; i++) ids[i] = appPids.get(i);
+                for (Debug.MemoryInfo memoryInfo : am.getProcessMemoryInfo(ids)) {
+                    memory += memoryInfo.getTotalPss() * 1024L;
+                }
+            }
+            tasks.add(new TaskInfo(pm.getApplicationLabel(info).toString(), info.packageName,
+                    pm.getApplicationIcon(info), memory));
+        }
+        return tasks;
+    }
+
+    /** Stops the apps' background processes; returns how many apps were asked. */
+    public static int stopTasks(Context context, List<TaskInfo> tasks) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (TaskInfo task : tasks) {
+            am.killBackgroundProcesses(task.packageName);
+        }
+        return tasks.size();
+    }
+
+    @Override
+    protected List<TaskInfo> doInBackground(Void... voids) {
+        try {
+            return loadTasks();
+        } catch (RuntimeException e) {
+            error = e.toString();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(String... packages) {
+        callback.showScanText(packages[0]);
+    }
+
+    @Override
+    protected void onPostExecute(List<TaskInfo> tasks) {
+        if (tasks == null) {
+            callback.onTasksFailed(error);
+        } else {
+            callback.onTasksLoaded(tasks);
+        }
+    }
+}
