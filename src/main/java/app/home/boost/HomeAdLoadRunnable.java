@@ -3,7 +3,7 @@ package app.home.boost;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.velrator.mobile.screen.main.home.FragmentHome;
 
-import app.ui.core.ads.HomeAdLoader;
+import app.core.module.ads.HomeAdLoader;
 
 public class HomeAdLoadRunnable implements Runnable {
     private final FragmentHome home;
