@@ -1,8 +1,8 @@
 package app.util.misc;
 
-import rx.core.Observer;
-import rx.core.ObservableSource;
-import rx.core.functions.Function;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -81,24 +81,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.CRC32;
 
-import app.xml.parser.impl.ByteStreamParser;
-import app.xml.parser.impl.DocumentHandler;
-import app.xml.parser.impl.XmlDocument;
+import com.hp.hpl.sparta.Document;
+import com.hp.hpl.sparta.Parser;
 import app.common.base.archive.ArchiveHelper;
-import app.common.base.device.DeviceStateChecker;
-import app.common.base.prefs.AppPrefs;
-import app.text.base.builder.TextBuilder;
+import app.core.common.device.DeviceStateChecker;
+import app.core.common.utils.AppPrefs;
+import app.support.common.util.TextBuilder;
 import app.util.misc.helper.report.CrashReport;
 import config.BuildConfig;
-import reactive.streams.Subscriber;
-import rx.core.disposables.CountdownDisposable;
-import rx.core.functions.Action;
-import rx.core.functions.Consumer;
-import rx.core.internal.functions.ObjectHelper;
-import rx.core.internal.fuseable.SimplePlainQueue;
-import rx.core.internal.fuseable.SimpleQueue;
-import rx.core.internal.observers.QueueDrainObserver;
-import rx.core.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.util.ObservableQueueDrain;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,8 +174,8 @@ public class AppUtils {
         return oldRequested;
     }
 
-    public static <T, U> boolean checkTerminated(boolean done, boolean empty, Observer<?> observer, boolean isDispose, SimpleQueue<?> s, CountdownDisposable disposable, QueueDrainObserver<T, U> sp) {
-        if (sp.cancelled) {
+    public static <T, U> boolean checkTerminated(boolean done, boolean empty, Observer<?> observer, boolean isDispose, SimpleQueue<?> s, Disposable disposable, ObservableQueueDrain<T, U> sp) {
+        if (sp.cancelled()) {
             s.clear();
             disposable.dispose();
             return true;
@@ -185,7 +184,7 @@ public class AppUtils {
             if (isDispose) {
                 if (empty) {
                     disposable.dispose();
-                    Throwable error = sp.error;
+                    Throwable error = sp.error();
                     if (error != null) {
                         observer.onError(error);
                     } else {
@@ -194,7 +193,7 @@ public class AppUtils {
                     return true;
                 }
             } else {
-                Throwable error = sp.error;
+                Throwable error = sp.error();
                 if (error != null) {
                     s.clear();
                     disposable.dispose();
@@ -210,11 +209,11 @@ public class AppUtils {
         return false;
     }
 
-    public static <T, U> void drainLoop(SimplePlainQueue<T> s, Observer<? super U> observer, boolean delayError, CountdownDisposable disposable, QueueDrainObserver<T, U> sp) {
+    public static <T, U> void drainLoop(SimplePlainQueue<T> s, Observer<? super U> observer, boolean delayError, Disposable disposable, ObservableQueueDrain<T, U> sp) {
         int missed = 1;
-        while (!checkTerminated(sp.done, s.isEmpty(), observer, delayError, s, disposable, sp)) {
+        while (!checkTerminated(sp.done(), s.isEmpty(), observer, delayError, s, disposable, sp)) {
             while (true) {
-                boolean d = sp.done;
+                boolean d = sp.done();
                 T o = s.poll();
                 boolean empty = o == null;
                 if (checkTerminated(d, empty, observer, delayError, s, disposable, sp)) {
@@ -248,7 +247,7 @@ public class AppUtils {
         ObjectHelper.requireNonNull(onError, "onError is null");
         ObjectHelper.requireNonNull(onComplete, "onComplete is null");
 
-        blockingSubscribe(o, new LambdaObserver<T>(onNext, onError, onComplete, Functions.EMPTY_CONSUMER));
+        blockingSubscribe(o, new LambdaObserver<T>(onNext, onError, onComplete, Functions.emptyConsumer()));
     }
 
     /**
@@ -279,7 +278,7 @@ public class AppUtils {
                     return;
                 }
             }
-            if (bs.isDisposed() || o == BlockingObserver.TERMINATED
+            if (bs.isDisposed() || value == BlockingObserver.TERMINATED
                     || NotificationLite.acceptFull(value, observer)) {
                 break;
             }
@@ -472,6 +471,12 @@ public class AppUtils {
                 break;
             case "alarm phone boost":
                 requestCode = 123;
+                break;
+            case "alarm battery save":
+                requestCode = 125;
+                break;
+            case "alarm junk file":
+                requestCode = 126;
                 break;
             default:
                 break;
@@ -703,7 +708,7 @@ public class AppUtils {
         try {
             fileStream = new FileInputStream(zipFile);
             BufferedInputStream bufferedFileStream = new BufferedInputStream(fileStream);
-            bufferedFileStream.mark(4);
+            bufferedFileStream.mark(Integer.MAX_VALUE);
             byte[] array = new byte[4];
             bufferedFileStream.read(array, 0, 4);
             bufferedFileStream.reset();
@@ -744,10 +749,8 @@ public class AppUtils {
         return resultCode;
     }
 
-    public static XmlDocument parseXml(String systemId, InputStream stream) throws ParseException, IOException {
-        DocumentHandler handler = new DocumentHandler();
-        new ByteStreamParser(systemId, stream, null, null, handler);
-        return handler.document;
+    public static Document parseXml(String systemId, InputStream stream) throws ParseException, IOException {
+        return Parser.parse(systemId, stream);
     }
 
     public static boolean isNotificationListenerEnabled(Context context) {
