@@ -101,7 +101,7 @@ public class CleanJunkManager {
         });
 
         List<JunkInfo> downloads = new ArrayList<>();
-        findDownloads(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), downloads);
+        findDownloads(new File(root, Environment.DIRECTORY_DOWNLOADS), downloads);
         long download = total(downloads);
         mainHandler.post(() -> {
             downloadSize = download;

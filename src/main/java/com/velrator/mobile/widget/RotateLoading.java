@@ -50,10 +50,6 @@ public class RotateLoading extends View {
         set.start();
     }
 
-    public void stopAnimation() {
-        stop();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (!animating) {

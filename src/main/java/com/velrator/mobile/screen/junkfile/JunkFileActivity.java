@@ -491,7 +491,7 @@ public class JunkFileActivity extends BaseActivity {
         }
         mRotateloadingCache.stop();
         // 系统缓存平均每走一百毫秒增加计算值
-        cacheJunkSize = cachegroupSize / (animationDuration / tickInterval);
+        cacheJunkSize = Math.max(1, cachegroupSize / (animationDuration / tickInterval));
         cacheSubscription = Single
                 .create((SingleOnSubscribe<Object>) emitter -> {
                     emitter.onSuccess(0);
