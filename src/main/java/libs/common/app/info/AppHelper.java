@@ -1,8 +1,7 @@
 package libs.common.app.info;
 
 /**
- * The application's helper: one instance for the process, and the app utilities under the name
- * its callers use.
+ * The application's helper: one instance for the process.
  */
 public class AppHelper {
 
@@ -10,11 +9,5 @@ public class AppHelper {
 
     public static AppHelper getInstance() {
         return INSTANCE;
-    }
-
-    public static class AppUtils {
-        public static String getSafeSystemInfo() {
-            return app.util.misc.AppUtils.getSafeSystemInfo();
-        }
     }
 }

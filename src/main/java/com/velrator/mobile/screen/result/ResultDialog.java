@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.velrator.mobile.R;
 import com.velrator.mobile.utils.Config;
 
-import libs.common.app.info.AppHelper;
+import app.util.misc.AppUtils;
 import libs.feature.core.ad.AdLoader;
 import app.screen.result.ads.ResultDialogAdListener;
 import app.core.common.utils.DensityUtil;
@@ -57,7 +57,7 @@ public class ResultDialog extends DialogFragment {
 
         // Ad width: screen width minus a 30dp margin on each side
         int width = getResources().getDisplayMetrics().widthPixels - 2 * DensityUtil.dpToPx(30.0f);
-        AppHelper.AppUtils.getSafeSystemInfo();
+        AppUtils.getSafeSystemInfo();
         // For example, 1080px at density 3 gives 1080 - 2 * 90 = 900px.
         nativeAd = new AdLoader(getContext(), container, "YOUR_AD_SLOT_ID", width, new ResultDialogAdListener(this));
         nativeAd.load();
