@@ -63,6 +63,8 @@ public class ServiceJobsTest {
         SelbeRaManager.instance = null;
         CleanMasterApp.inForeground = false;
         CleanMasterApp.activityTracker = new ActivityTracker();
+        MainActivity.shouldGotoWallpaper = true;
+        MainActivity.shouldShowWidget = true;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE);
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
