@@ -62,6 +62,8 @@ public class JunkFileActivityTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncer (a static flag) re-enable itself for the next tests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.destroy();
     }
 
