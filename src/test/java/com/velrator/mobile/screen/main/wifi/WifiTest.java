@@ -131,7 +131,9 @@ public class WifiTest {
         return new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state);
     }
 
-    private String lastStarted() {
+    private String opened(View control) {
+        shadowOf(app).clearNextStartedActivities();
+        control.performClick();
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -157,8 +159,7 @@ public class WifiTest {
         // WiFi on: the speed-up panel, whose button opens the WiFi speed-up.
         assertEquals(View.VISIBLE, tab.speed_up_layout.getVisibility());
         assertTrue(tab.tvTips.getText().toString().startsWith(app.getString(R.string.tv_wifi_speed_can_for_you)));
-        tab.btBoost.performClick();
-        assertEquals(WelraVikActivity.class.getName(), lastStarted());
+        assertEquals(WelraVikActivity.class.getName(), opened(tab.btBoost));
     }
 
     @Test
@@ -283,8 +284,7 @@ public class WifiTest {
         connectTo("Cafe");
         assertEquals("当前WiFi\n可加速" + WiFiManager.getInstance(app).signalLevel + "%", home.tips_context.getText().toString());
         assertEquals(View.VISIBLE, home.bt_boost.getVisibility());
-        home.tips_layout.performClick();
-        assertEquals(WelraVikActivity.class.getName(), lastStarted());
+        assertEquals(WelraVikActivity.class.getName(), opened(home.tips_layout));
         AppPrefs.setLastRunTime(com.velrator.mobile.utils.Config.FUNCTION.WIFI_SPEED, System.currentTimeMillis());
         activity.mBottomNavigationView.setSelectedItemId(R.id.navigation_home);
         idle();
