@@ -195,7 +195,6 @@ public class ServiceJobsTest {
     public void homeKeyAsksTheLauncherToPinTheWidget() {
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         shadowOf(widgets).setRequestPinAppWidgetSupported(true);
-        MainActivity.shouldGotoWallpaper = MainActivity.shouldShowWidget = true; // once per process: other tests start MainActivity too
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent wallpaper = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wallpaper.getAction());
