@@ -33,15 +33,19 @@ import com.velrator.mobile.screen.splash.SplashActivity;
 import com.velrator.mobile.service.ServiceManager;
 import com.velrator.mobile.utils.Config;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.core.common.utils.AppPrefs;
 import app.core.common.utils.DensityUtil;
@@ -49,18 +53,32 @@ import app.core.common.utils.DensityUtil;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends FragmentActivity>> started = new ArrayList<>();
+
+    @After
+    public void destroy() {
+        // Destroyed screens leave the app-wide listener lists that later tests post to.
+        for (ActivityController<? extends FragmentActivity> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
 
     private static void idle(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private SplashActivity splash() {
-        return Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
-                .putExtra("data open function", 1).putExtra("data_enter_outside", true)).setup().get();
+        return start(Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
+                .putExtra("data open function", 1).putExtra("data_enter_outside", true)));
     }
 
-    private static MainActivity main(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    private MainActivity main(Intent intent) {
+        return start(Robolectric.buildActivity(MainActivity.class, intent));
+    }
+
+    private <T extends FragmentActivity> T start(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {
@@ -214,6 +232,7 @@ public class AppStartTest {
 
         shadowOf(app).checkActivities(true);
         personal.getView().findViewById(R.id.ll_feedback).performClick();
+        idle(0); // re-enables ButterKnife's app-wide click debouncer for later tests
         assertEquals(app.getString(R.string.no_mailapp), ShadowToast.getTextOfLatestToast());
     }
 }
