@@ -53,12 +53,12 @@ import app.core.common.utils.DensityUtil;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<? extends FragmentActivity>> started = new ArrayList<>();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
     public void destroy() {
         // Destroyed screens leave the app-wide listener lists that later tests post to.
-        for (ActivityController<? extends FragmentActivity> c : started) {
+        for (ActivityController<?> c : started) {
             c.pause().stop().destroy();
         }
     }
@@ -101,7 +101,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashAsksConsentGoesOnThroughDeniedPermissionsAndOpensMainWithTheFunction() {
+    public void splashAsksConsentGoesOnThroughDeniedPermissionsAndOpensMain() {
         idle(2000);
         assertEquals(ServiceManager.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         CleanMasterApp.initialized = false;
@@ -143,7 +143,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void mainOpensTheAlarmFunctionAndBackGoesHomeThenOffersADueFunctionElseLeaves() {
+    public void mainOpensTheAlarmFunctionAndBackGoesHomeThenOffersAFunctionElseLeaves() {
         MainActivity main = main(new Intent(app, MainActivity.class).putExtra("alarm open funtion", 3));
         assertEquals(BraviRoActivity.class.getName(), next());
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
@@ -167,7 +167,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void permissionDialogOpensSettingsUnderTheGuideAndRunsTheActionOnlyOnceGranted() {
+    public void permissionDialogOpensSettingsUnderTheGuideAndRunsTheActionOnceGranted() {
         MainActivity main = main(null);
         next();
         main.startFunctionScreen(Config.FUNCTION.APP_LOCK);
@@ -183,7 +183,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeHighlightsTheFirstDueFunctionAndATileOpensItsScreen() {
+    public void homeHighlightsTheFirstDueFunctionAndATileOpensIt() {
         AppPrefs.setLastRunTime(Config.FUNCTION.WIFI_SPEED, System.currentTimeMillis());
         FragmentHome home = main(null).homeFragment;
         idle(1500);
@@ -196,7 +196,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void infoTabLoadsEachChannelFeedWhenItsPageIsShown() {
+    public void infoTabLoadsEachChannelFeedWhenShown() {
         MainActivity main = main(null);
         main.mBottomNavigationView.setSelectedItemId(R.id.navigation_info);
         idle(0);
@@ -213,7 +213,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void personalTabShowsAppsCleanedSizeAndFeedbackWithoutMailApp() throws Exception {
+    public void personalTabShowsAppsCleanedSizeAndFeedbackToast() throws Exception {
         DensityUtil.sharedPreferences.edit().putLong("key_exchange_clean_junk_size", 1536L).commit();
         PackageInfo user = new PackageInfo();
         user.packageName = "some.user.app";
