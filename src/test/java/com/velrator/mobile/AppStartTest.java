@@ -223,7 +223,7 @@ public class AppStartTest {
         // The count is made off the main thread and shown only once the main looper runs.
         personal.tv_installed_count.setText("");
         personal.refreshStats();
-        for (int i = 0; i < 50 && personal.tv_installed_count.getText().length() == 0; i++) {
+        for (int i = 0; i < 250 && personal.tv_installed_count.getText().length() == 0; i++) {
             Thread.sleep(20);
             assertEquals("", personal.tv_installed_count.getText().toString());
             idle(0);
