@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.device.identity.core.check.util.CheckUtils;
 import io.reactivex.Observable;
 import io.reactivex.subjects.AsyncSubject;
 
@@ -25,11 +25,7 @@ public class WifiPermissions {
     }
 
     public Observable<Boolean> request(String... permissions) {
-        boolean granted = true;
-        for (String permission : permissions) {
-            granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-        }
-        if (granted) {
+        if (CheckUtils.hasPermissions(activity, permissions)) {
             return Observable.just(true);
         }
         // A headless fragment asks, so that the answer comes back to it and not to the activity.
