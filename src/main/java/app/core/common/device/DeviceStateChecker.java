@@ -1,14 +1,13 @@
 package app.core.common.device;
 
-import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
-import android.os.Process;
 
 import app.core.common.utils.AppPrefs;
+import app.util.misc.AppUtils;
 
 /**
  * Device and consent state that gates the app's start-up steps.
@@ -37,10 +36,7 @@ public class DeviceStateChecker {
     }
 
     public static boolean hasUsageAccess() {
-        Context context = AppPrefs.context;
-        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+        return AppUtils.hasUsageStatsPermission(AppPrefs.context);
     }
 
     public static boolean isCharging() {
