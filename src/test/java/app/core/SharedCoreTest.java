@@ -14,7 +14,6 @@ import com.appkit.lib.data.event.EventChannel;
 import com.appkit.lib.data.event.EventTracker;
 import com.velrator.mobile.utils.Config;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +32,6 @@ import com.cleaner.core.message.bus.AppEventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedCoreTest {
-
-    @Before
-    public void setUp() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-        DensityUtil.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void aValueWrittenUnderOneNameIsReadUnderAnother() {
