@@ -6,24 +6,19 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.Executor;
 
+import app.image.request.MemoryCache;
 import sdk.component.support.network.request.core.RequestQueue;
 import sdk.component.support.network.request.core.Response;
 
 public class ImageFetcher {
     public final RequestQueue requestQueue;
-    public final BitmapCache cache;
+    public final MemoryCache<String, Bitmap> cache;
     public final Executor executor;
 
-    public ImageFetcher(RequestQueue requestQueue, BitmapCache cache) {
+    public ImageFetcher(RequestQueue requestQueue, MemoryCache<String, Bitmap> cache) {
         this.requestQueue = requestQueue;
         this.cache = cache;
         this.executor = requestQueue.executor;
-    }
-
-    public interface BitmapCache {
-        Bitmap getBitmap(String url);
-
-        void putBitmap(String url, Bitmap bitmap);
     }
 
     /** All calls but onRawData come on the main thread; release comes last. */

@@ -26,7 +26,7 @@ public class ImageLoadTask implements Runnable {
     public void run() {
         Handler main = fetcher.requestQueue.delivery;
         main.post(listener::onLoadStart);
-        Bitmap cached = fetcher.cache.getBitmap(url);
+        Bitmap cached = fetcher.cache.get(url);
         if (cached != null) {
             main.post(() -> {
                 listener.onImageLoaded(new ImageFetcher.ImageContainer(cached), true);
@@ -44,7 +44,7 @@ public class ImageLoadTask implements Runnable {
             if (bitmap == null) {
                 throw new IOException("not an image: " + url);
             }
-            fetcher.cache.putBitmap(url, bitmap);
+            fetcher.cache.put(url, bitmap);
             main.post(() -> {
                 listener.onResponse(Response.success(bitmap));
                 listener.onImageLoaded(new ImageFetcher.ImageContainer(bitmap), false);
