@@ -3,6 +3,8 @@ package app.image.request;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bytedance.sdk.openadsdk.core.ContextHolder;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,23 +48,12 @@ public class ImageLoader {
         if (instance == null) {
             synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader(currentApplication());
+                    // Requests carry no Context, so the loader takes the running application's.
+                    instance = new ImageLoader(ContextHolder.getContext());
                 }
             }
         }
         return instance;
-    }
-
-    /**
-     * Requests carry no Context, so the loader takes the running application's.
-     */
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public ExecutorService getExecutor() {
