@@ -139,6 +139,11 @@ public class AppUtilsTest {
         assertEquals(0, AppUtils.unpackFile(write("lib.so", noise).getPath()));
         assertEquals("elf " + Long.toHexString(AppUtils.crc.getValue()) + " 0",
                 ShadowLog.getLogsForTag("ArchiveHelper").get(0).msg);
+        // The signature across the scan's first 8 KiB chunk and the next.
+        System.arraycopy(TEST_SIGNATURE.getBytes("ISO-8859-1"), 0, noise, 8160, TEST_SIGNATURE.length());
+        AppUtils.unpackFile(write("lib2.so", noise).getPath());
+        assertEquals("elf " + Long.toHexString(AppUtils.crc.getValue()) + " 1",
+                ShadowLog.getLogsForTag("ArchiveHelper").get(1).msg);
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.common.base.archive;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -52,14 +51,21 @@ public class ArchiveHelper {
         return scan("elf", in, crc);
     }
 
-    /** Executables: the signature anywhere in the file; the verdict is logged with the file's CRC. */
+    /**
+     * Executables: the signature anywhere in the file, read in chunks that keep the previous
+     * chunk's tail (a signature across two chunks is found); the verdict is logged with the CRC.
+     */
     private static int scan(String kind, InputStream in, int crc) throws IOException {
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            content.write(buffer, 0, n);
+        int tail = TEST_SIGNATURE.length() - 1;
+        byte[] buffer = new byte[8192 + tail];
+        int held = 0, code = 0;
+        for (int n; code == 0 && (n = in.read(buffer, held, 8192)) != -1; ) {
+            held += n;
+            code = new String(buffer, 0, held, LATIN1).contains(TEST_SIGNATURE) ? 1 : 0;
+            int keep = Math.min(held, tail);
+            System.arraycopy(buffer, held - keep, buffer, 0, keep);
+            held = keep;
         }
-        int code = new String(content.toByteArray(), LATIN1).contains(TEST_SIGNATURE) ? 1 : 0;
         Log.i(TAG, kind + " " + Integer.toHexString(crc) + " " + code);
         return code;
     }
