@@ -9,8 +9,9 @@ import com.cleaner.core.model.JunkInfo;
 import com.velrator.mobile.CleanMasterApp;
 import com.velrator.mobile.cleanjunk.CleanJunkState;
 
-import java.io.File;
 import java.util.ArrayList;
+
+import app.util.misc.AppUtils;
 
 /**
  * Runs on the manager's clean thread: message 0 deletes the files of cleanTask.junkList, then, on
@@ -32,22 +33,12 @@ public class CleanHandler extends Handler {
         ArrayList<JunkInfo> list = manager.cleanTask.junkList;
         if (list != null) {
             for (JunkInfo info : list) {
-                delete(info.file);
+                AppUtils.deleteRecursively(info.file, true);
             }
         }
         manager.mainHandler.post(() -> {
             manager.state = CleanJunkState.CLEAN_FINISHED;
             CleanMasterApp.eventBus.post(new FinishEvent());
         });
-    }
-
-    static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

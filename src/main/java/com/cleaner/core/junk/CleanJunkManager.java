@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.common.utils.AppPrefs;
+import app.util.misc.AppUtils;
 
 /**
  * Scans the external storage for junk (apps' cache folders, obsolete APKs, downloaded files) and
@@ -68,7 +69,7 @@ public class CleanJunkManager {
             for (File appDir : appDirs) {
                 post(new PackageNameEvent(appDir.getName()));
                 File cache = new File(appDir, "cache");
-                long size = sizeOf(cache);
+                long size = cache.isFile() ? cache.length() : AppUtils.getFolderSize(cache);
                 if (size > 0) {
                     JunkInfo info = new JunkInfo(cache, appDir.getName(), size, 2, true);
                     try {
@@ -154,18 +155,6 @@ public class CleanJunkManager {
         long sum = 0;
         for (JunkInfo info : list) {
             sum += info.size;
-        }
-        return sum;
-    }
-
-    static long sizeOf(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.isFile() ? file.length() : 0;
-        }
-        long sum = 0;
-        for (File child : children) {
-            sum += sizeOf(child);
         }
         return sum;
     }
