@@ -23,6 +23,7 @@ public class RotateLoading extends View {
     public int viewHeight;
     public int degree;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final RectF arcBounds = new RectF();
 
     public RotateLoading(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +57,8 @@ public class RotateLoading extends View {
             return;
         }
         float inset = paint.getStrokeWidth();
-        canvas.drawArc(new RectF(inset, inset, viewWidth - inset, viewHeight - inset), degree, 270, false, paint);
+        arcBounds.set(inset, inset, viewWidth - inset, viewHeight - inset);
+        canvas.drawArc(arcBounds, degree, 270, false, paint);
         degree = (degree + 10) % 360;
         postInvalidateOnAnimation();
     }
