@@ -1,6 +1,6 @@
 package com.velrator.mobile;
 
-import libs.common.app.info.AppHelper;
+import helper.app.core.AppHelper;
 
 import android.app.Activity;
 import android.app.ActivityManager;

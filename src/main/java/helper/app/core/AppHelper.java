@@ -1,4 +1,4 @@
-package libs.common.app.info;
+package helper.app.core;
 
 /**
  * The application's helper: one instance for the process.
