@@ -165,6 +165,8 @@ public class WeChatJunkScanActivity extends BaseActivity {
             openResultScreenWithSize(function, totalSize);
             finish();
         }));
+        // The done view's layout keeps its animation hidden until it plays.
+        doneView.llAnimationDone.setVisibility(View.VISIBLE);
         doneView.llAnimationDone.playAnimation();
     }
 }
