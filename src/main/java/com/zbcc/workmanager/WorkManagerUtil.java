@@ -4,10 +4,10 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.velrator.mobile.receiver.AlarmReceiver;
 
+import app.common.core.notification.PendingIntentHelper;
 import app.core.common.utils.AppPrefs;
 
 /**
@@ -21,12 +21,8 @@ public class WorkManagerUtil {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction("com.app.action.alarmmanager");
         intent.putExtra("action_repeat_service", true);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
         // Its own request code, so AppUtils' one-shot restart alarm (1001) does not replace it.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1002, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1002, intent, PendingIntentHelper.FLAGS);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
                 AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);

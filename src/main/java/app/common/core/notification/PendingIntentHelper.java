@@ -10,6 +10,11 @@ import android.os.Build;
  * clickReceiver gets with the button's view id.
  */
 public class PendingIntentHelper {
+    /**
+     * Flags of the app's pending intents: updatable, and immutable where the platform knows that (API 23+).
+     */
+    public static final int FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+            ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
     private static PendingIntentHelper instance;
 
     public static PendingIntentHelper getInstance() {
@@ -24,10 +29,6 @@ public class PendingIntentHelper {
         Intent intent = new Intent("com_green_mobile_notification");
         intent.setPackage(context.getPackageName());
         intent.putExtra("extra click button", viewId);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        return PendingIntent.getBroadcast(context, viewId, intent, flags);
+        return PendingIntent.getBroadcast(context, viewId, intent, FLAGS);
     }
 }

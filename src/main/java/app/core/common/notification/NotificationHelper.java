@@ -13,6 +13,7 @@ import com.velrator.mobile.R;
 import com.velrator.mobile.screen.main.MainActivity;
 import com.velrator.mobile.utils.Config;
 
+import app.common.core.notification.PendingIntentHelper;
 import app.core.common.utils.AppPrefs;
 
 /**
@@ -39,11 +40,7 @@ public class NotificationHelper {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("alarm open funtion", function.id);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntentHelper.FLAGS);
         manager.notify(notificationId, new NotificationCompat.Builder(context, CHANNEL_REMINDER)
                 .setSmallIcon(R.mipmap.logo_tzl)
                 .setContentTitle(context.getString(function.dialogTitle))
