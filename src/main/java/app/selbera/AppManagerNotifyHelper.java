@@ -11,4 +11,9 @@ public class AppManagerNotifyHelper implements JunkAdapter.ItemCallback {
     public AppManagerNotifyHelper(AppManagerActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onItemClick(String packageName) {
+        activity.uninstall(packageName);
+    }
 }

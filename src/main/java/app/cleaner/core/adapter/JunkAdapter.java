@@ -1,11 +1,12 @@
 package app.cleaner.core.adapter;
 
 /**
- * Holds the callback type that list helpers such as AppManagerNotifyHelper implement; it asks for
- * no method.
+ * Holds the callback type that list helpers such as AppManagerNotifyHelper implement: a tapped
+ * item, named by its package.
  */
 public class JunkAdapter {
 
     public interface ItemCallback {
+        void onItemClick(String packageName);
     }
 }

@@ -11,7 +11,9 @@ import androidx.core.content.ContextCompat;
 
 import com.velrator.mobile.utils.Config;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The app's one SharedPreferences file; prefs, preferences and sharedPreferences are the same object.
@@ -176,6 +178,33 @@ public class AppPrefs {
 
     public static long getJunkAlarmTime() {
         return prefs.getLong("time alarm junk file", 0L);
+    }
+
+    public static void setJunkAlarmTime(long time) {
+        putLong("time alarm junk file", time);
+    }
+
+    // The app lock: its PIN ("" until one is set) and the packages it locks.
+    public static String getLockPin() {
+        return prefs.getString("lock_pin", "");
+    }
+
+    public static void setLockPin(String pin) {
+        prefs.edit().putString("lock_pin", pin).apply();
+    }
+
+    public static Set<String> getLockedApps() {
+        return new HashSet<>(prefs.getStringSet("locked_apps", new HashSet<>()));
+    }
+
+    public static void setLocked(String packageName, boolean locked) {
+        Set<String> apps = getLockedApps();
+        if (locked) {
+            apps.add(packageName);
+        } else {
+            apps.remove(packageName);
+        }
+        prefs.edit().putStringSet("locked_apps", apps).apply();
     }
 
     public static boolean isNotificationHidden() {

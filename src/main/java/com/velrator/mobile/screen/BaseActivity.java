@@ -2,12 +2,17 @@ package com.velrator.mobile.screen;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build.VERSION;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -459,6 +464,18 @@ public class BaseActivity extends AppCompatActivity {
 
     }
 
+
+    /**
+     * Adds an installed app's row (item_screens_row with its icon and name) to a list.
+     */
+    public View addAppRow(LinearLayout list, ApplicationInfo app) {
+        PackageManager pm = getPackageManager();
+        View row = LayoutInflater.from(this).inflate(R.layout.item_screens_row, list, false);
+        ((ImageView) row.findViewById(R.id.iv_icon)).setImageDrawable(pm.getApplicationIcon(app));
+        ((TextView) row.findViewById(R.id.tv_name)).setText(pm.getApplicationLabel(app));
+        list.addView(row);
+        return row;
+    }
 
     /**
      * A null fragment adds nothing and the transaction is never committed.

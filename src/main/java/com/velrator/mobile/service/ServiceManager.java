@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.velrator.mobile.CleanMasterApp;
 import com.velrator.mobile.R;
+import com.velrator.mobile.lock.service.LockService;
 import com.velrator.mobile.receiver.AlarmReceiver;
 import com.velrator.mobile.receiver.BatteryStatusReceiver;
 import com.velrator.mobile.receiver.PackageRecerver;
@@ -189,6 +190,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
         // The junk alarm takes its delay from DensityUtil instead of a random one.
         if (AppPrefs.getJunkAlarmTime() != 0)
             AppUtils.scheduleAlarm(this, "alarm junk file", DensityUtil.getJunkAlarmDelay(true));
+        LockService.update(this);
         ScreenMonitor.getInstance().addCallback(this);
         EventTracker.logEvent("service_start", null);
     }

@@ -11,6 +11,7 @@ import com.velrator.mobile.CleanMasterApp;
 import com.velrator.mobile.model.TaskInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,9 +64,8 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
             }
         }
         List<TaskInfo> tasks = new ArrayList<>();
-        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-            if ((info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_STOPPED)) != 0
-                    || info.packageName.equals(context.getPackageName())) {
+        for (ApplicationInfo info : userApps(context)) {
+            if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 continue;
             }
             if (callback != null) publishProgress(info.packageName);
@@ -74,7 +74,9 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
             if (appPids != null) {
                 int[] ids = new int[appPids.size()];
                 for (int i = 0; i < ids.length; i++) ids[i] = appPids.get(i);
-                for (Debug.MemoryInfo memoryInfo : am.getProcessMemoryInfo(ids)) {
+                // Counted only when the system answers (a host may give null).
+                Debug.MemoryInfo[] memoryInfos = am.getProcessMemoryInfo(ids);
+                for (Debug.MemoryInfo memoryInfo : memoryInfos == null ? new Debug.MemoryInfo[0] : memoryInfos) {
                     memory += memoryInfo.getTotalPss() * 1024L;
                 }
             }
@@ -82,6 +84,19 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
                     pm.getApplicationIcon(info), memory));
         }
         return tasks;
+    }
+
+    /** The installed apps that are neither system apps nor this app, sorted by name. */
+    public static List<ApplicationInfo> userApps(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<ApplicationInfo> apps = new ArrayList<>();
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(context.getPackageName())) {
+                apps.add(info);
+            }
+        }
+        Collections.sort(apps, (a, b) -> pm.getApplicationLabel(a).toString().compareToIgnoreCase(pm.getApplicationLabel(b).toString()));
+        return apps;
     }
 
     /** Stops the apps' background processes; returns how many apps were asked. */

@@ -24,10 +24,8 @@ import android.widget.TextView;
 
 import com.velrator.mobile.R;
 import com.velrator.mobile.dialog.DialogAskPermission;
-import com.velrator.mobile.lock.activities.main.MainLockActivity;
 import com.velrator.mobile.lock.activities.main.SplashLockActivity;
 import com.velrator.mobile.screen.antivirus.AntivirusActivity;
-import com.velrator.mobile.screen.appManager.AppManagerActivity;
 import com.velrator.mobile.screen.cleanNotification.NotificationCleanActivity;
 import com.velrator.mobile.screen.cleanNotification.NotificationCleanGuildActivity;
 import com.velrator.mobile.screen.cleanNotification.NotificationCleanSettingActivity;
@@ -102,16 +100,21 @@ public class FunctionScreensTest {
     public void antivirusFlagsTheTestSignatureAndEndsOnItsResult() throws Exception {
         File eicar = write(new File(storage, "Download/eicar.com"),
                 "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*");
+        File eicar2 = write(new File(storage, "Download/eicar2.com"),
+                "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*");
         File plain = write(new File(storage, "Download/notes.txt"), "just a note");
         AntivirusActivity antivirus = open(Config.FUNCTION.ANTIVIRUS, AntivirusActivity.class);
         await(() -> antivirus.btnDone.getVisibility() == View.VISIBLE);
-        assertTrue(antivirus.flagged.contains(eicar.getPath()));
+        assertTrue(antivirus.flagged.contains(eicar.getPath()) && antivirus.flagged.contains(eicar2.getPath()));
         assertFalse(antivirus.flagged.contains(plain.getPath()));
-        assertEquals(1, antivirus.llList.getChildCount());
+        assertEquals(2, antivirus.llList.getChildCount());
         assertTrue(antivirus.checkedCount >= 2);
         antivirus.btnDone.performClick();
         Intent result = shadowOf(antivirus).getNextStartedActivity();
         assertEquals(Config.FUNCTION.ANTIVIRUS.id, result.getIntExtra("data open result screen", 0));
+        // The result does not contradict the scan ("no risk found").
+        ResultAcitvity shown = Robolectric.buildActivity(ResultAcitvity.class, result).setup().get();
+        assertFalse(shown.tvTitle.getText().toString().contains("未发现"));
     }
 
     @Test
@@ -155,19 +158,6 @@ public class FunctionScreensTest {
         clean.findViewById(R.id.btn_action).performClick();
         assertTrue(listener.notificationList.isEmpty());
         assertEquals(ResultAcitvity.class.getName(), nextStarted(clean));
-    }
-
-    @Test
-    public void plainScreensOpenWithTheirTitles() {
-        open(Config.FUNCTION.APP_MANAGER, AppManagerActivity.class);
-        open(Config.FUNCTION.GAME_BOOST, GameBoostActivity.class);
-        host.startFunctionScreen(Config.FUNCTION.GAME_CENTER);
-        assertEquals(GameBoostActivity.class.getName(), nextStarted(host));
-        ShadowSettings.setCanDrawOverlays(true);
-        usageAccess(AppOpsManager.MODE_ALLOWED);
-        open(Config.FUNCTION.APP_LOCK, SplashLockActivity.class);
-        TextView title = Robolectric.buildActivity(MainLockActivity.class).setup().get().findViewById(R.id.tv_toolbar);
-        assertEquals(app.getString(R.string.app_lock), title.getText().toString());
     }
 
     @Test

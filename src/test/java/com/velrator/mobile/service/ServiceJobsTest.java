@@ -112,8 +112,8 @@ public class ServiceJobsTest {
         assertNull(nextStarted());
     }
 
-    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    public static ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getSavedIntent().getBooleanExtra(action, false)) return alarm;
         }

@@ -1,5 +1,6 @@
 package com.velrator.mobile.screen.braviro;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -45,6 +46,7 @@ import app.core.common.utils.AppPrefs;
 import app.core.common.utils.DensityUtil;
 import app.core.module.ads.AdListener;
 import app.core.module.ads.HomeAdLoader;
+import app.util.misc.AppUtils;
 import app.widget.anim.CpuScanAltStarter;
 import app.widget.anim.CpuScanStarter;
 import app.widget.anim.PowerScanAltStarter;
@@ -191,8 +193,18 @@ public class BraviRoActivity extends BaseActivity {
         }
         int count = TaskLoader.stopTasks(this, selected);
         AppPrefs.setLastRunTime(scanType, System.currentTimeMillis());
+        // The function's reminder, two hours ahead (ServiceManager re-arms a stored one).
+        long remind = 2 * AlarmManager.INTERVAL_HOUR;
         if (scanType == Config.FUNCTION.PHONE_BOOST) {
             AppPrefs.setRamCleaned(true);
+            AppPrefs.setBraviRoAlarm(remind);
+            AppUtils.scheduleAlarm(this, "alarm phone boost", remind);
+        } else if (scanType == Config.FUNCTION.CPU_COOLER) {
+            AppPrefs.setCpuCoolerAlarm(remind);
+            AppUtils.scheduleAlarm(this, "alarm cpu cooler", remind);
+        } else if (scanType == Config.FUNCTION.POWER_SAVING) {
+            AppPrefs.setBatterySaveAlarm(remind);
+            AppUtils.scheduleAlarm(this, "alarm battery save", remind);
         }
         double total = memory / 1048576.0;
         NumberFormat format = NumberFormat.getInstance();

@@ -5,6 +5,7 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposable;
 
 import android.animation.Animator;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +44,9 @@ import app.screen.junkfile.ads.JunkSizeCheckTask;
 import app.screen.junkfile.ads.JunkFileRefHolder;
 import app.screen.junkfile.ads.JunkFileStopListener;
 import app.screen.junkfile.ads.JunkFileAdListener;
+import app.core.common.utils.AppPrefs;
 import app.core.common.utils.DensityUtil;
+import app.util.misc.AppUtils;
 import app.widget.anim.CleanJunkDoneAnimListener;
 import app.widget.anim.CleanJunkDoneStarter;
 import app.widget.anim.CleanJunkDoneAltStarter;
@@ -192,6 +195,10 @@ public class JunkFileActivity extends BaseActivity {
             if (event == null) {
                 return;
             }
+            // The clean ended: its run time, and its reminder two hours ahead.
+            AppPrefs.setLastRunTime(Config.FUNCTION.JUNK_FILES, System.currentTimeMillis());
+            AppPrefs.setJunkAlarmTime(2 * AlarmManager.INTERVAL_HOUR);
+            AppUtils.scheduleAlarm(JunkFileActivity.this, "alarm junk file", 2 * AlarmManager.INTERVAL_HOUR);
             // The result screen opens and this activity finishes only when shouldFinishAfterClean
             // is set.
             if (shouldFinishAfterClean) {

@@ -2,6 +2,7 @@ package com.velrator.mobile.screen.braviro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,6 +25,7 @@ import com.velrator.mobile.model.TaskInfo;
 import com.velrator.mobile.screen.main.MainActivity;
 import com.velrator.mobile.screen.result.ResultAcitvity;
 import com.velrator.mobile.screen.veltaTec.VeltaTecBoostActivity;
+import com.velrator.mobile.service.ServiceJobsTest;
 import com.velrator.mobile.screen.welravik.WelraVikActivity;
 import com.velrator.mobile.utils.Config.FUNCTION;
 import com.velrator.mobile.wifi.wifilibrary.WiFiManager;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -59,6 +64,14 @@ public class BoostScreensTest {
         install("com.example.b", "alpha", 0);
         install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         install("com.example.stopped", "Stopped", ApplicationInfo.FLAG_STOPPED);
+        // Both user apps run a process (the host answers no memory figures for them).
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (String pkg : new String[]{"com.example.a", "com.example.b"}) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, processes.size() + 10, null);
+            process.pkgList = new String[]{pkg};
+            processes.add(process);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(processes);
         AppPrefs.prefs.edit().putBoolean("agree_privacy", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tasks.clear();
@@ -72,13 +85,18 @@ public class BoostScreensTest {
     }
 
     void install(String pkg, String label, int flags) {
+        install(pkg, label, flags, ApplicationInfo.CATEGORY_UNDEFINED);
+    }
+
+    public static void install(String pkg, String label, int flags, int category) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        info.applicationInfo.category = category;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     // The loaders' background work, run when the test says.
@@ -156,6 +174,13 @@ public class BoostScreensTest {
         assertEquals("com.example.b", killed());
         assertFalse(AppPrefs.isBoostReady(FUNCTION.PHONE_BOOST));
         assertTrue(AppPrefs.isRamCleaned());
+        // Its reminder is armed two hours ahead on the first boost, and firing it posts the reminder.
+        assertEquals(2 * AlarmManager.INTERVAL_HOUR, AppPrefs.prefs.getLong("time alarm phone boost", 0L));
+        ShadowAlarmManager.ScheduledAlarm reminder = ServiceJobsTest.alarm("alarm phone boost");
+        assertTrue(reminder.triggerAtTime > System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR);
+        reminder.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(10004));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, boost.complete_layout.getVisibility());
         assertEquals("1", boost.complete_size.getText().toString());

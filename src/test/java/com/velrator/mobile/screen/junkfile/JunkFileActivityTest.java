@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cleaner.core.junk.CleanJunkManager;
 import com.cleaner.core.message.bus.event.BackPressedEvent;
 import com.cleaner.core.message.bus.event.ExitEvent;
 import com.velrator.mobile.R;
 import com.velrator.mobile.cleanjunk.CleanJunkState;
+import com.velrator.mobile.screen.main.MainActivity;
+import com.velrator.mobile.screen.main.home.FragmentHome;
 import com.velrator.mobile.screen.result.ResultAcitvity;
+import com.velrator.mobile.service.ServiceJobsTest;
 import com.velrator.mobile.utils.Config;
 
 import org.junit.After;
@@ -180,6 +185,16 @@ public class JunkFileActivityTest {
         assertFalse(cache.exists() || apk.exists());
         assertTrue(dl1.exists() && dl2.exists());
         assertEquals(1310L, AppPrefs.prefs.getLong("key_exchange_clean_junk_size", 0L));
+        // Recorded: its reminder is armed two hours ahead, and Home highlights the next due function.
+        assertEquals(2 * AlarmManager.INTERVAL_HOUR, AppPrefs.getJunkAlarmTime());
+        assertTrue(ServiceJobsTest.alarm("alarm junk file").triggerAtTime > System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR);
+        AppPrefs.setLastRunTime(Config.FUNCTION.WIFI_SPEED, System.currentTimeMillis());
+        AppPrefs.prefs.edit().putBoolean("agree_privacy", true).commit();
+        FragmentHome home = Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        home.refreshHighlight(); // as on its first layout (frames here come only with the clock)
+        TextView boostTitle = home.rcvHorizontal.getChildAt(Config.FUNCTION_LIST.indexOf(Config.FUNCTION.PHONE_BOOST)).findViewById(R.id.tv_title);
+        assertEquals(activity.getColor(R.color.color_ffeb0b01), boostTitle.getCurrentTextColor());
 
         // The done animation ends; its stop opens the result only a second later.
         long[] before = new long[1];
