@@ -95,7 +95,12 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
                 apps.add(info);
             }
         }
-        Collections.sort(apps, (a, b) -> pm.getApplicationLabel(a).toString().compareToIgnoreCase(pm.getApplicationLabel(b).toString()));
+        // Each label is loaded once, not on every comparison.
+        Map<ApplicationInfo, String> labels = new HashMap<>();
+        for (ApplicationInfo info : apps) {
+            labels.put(info, pm.getApplicationLabel(info).toString());
+        }
+        Collections.sort(apps, (a, b) -> labels.get(a).compareToIgnoreCase(labels.get(b)));
         return apps;
     }
 
