@@ -31,8 +31,8 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
                             .append(activity.splashAd.getAdLoadInfoList()).toString());
         }
         activity.goToMainActivity();
-        // Failure and timeout clear the first-splash flag. Success only tracks and leaves it set,
-        // so splash_loaded_first_time can fire again on later launches.
+        // Failure, timeout and success each clear the first-splash flag, so a first-time event
+        // fires once.
         if (AppPrefs.isFirstSplash()) {
             EventTracker.track("splash_failed_first_time", null);
             AppPrefs.setFirstSplash(false);
@@ -94,6 +94,7 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
         }
         if (AppPrefs.isFirstSplash()) {
             EventTracker.track("splash_loaded_first_time", null);
+            AppPrefs.setFirstSplash(false);
         }
 
 

@@ -66,33 +66,37 @@ public class SuccessStrategy<T> extends BaseCacheStrategy {
         // The list exists only while DuplicateCheckStrategy has queued requests for this key. It
         // already holds this request, so the loop below calls each waiting listener once, this one
         // included.
-        List<ImageRequest> imageRequests = imageRequestsMap.get(cacheKey);
-        // 若没有相关联的新请求
-        if (imageRequests == null) {
-            // 则回调目标图片加载请求的listener
-            ImageListener listener = imageRequest.listener;
-            // With no list, this request was never queued, so only its own listener is told. A
-            // null listener means nobody is notified.
-            if (listener != null) {
-                ImageResponse<T> response = new ImageResponse<>();
-                response.data = value;
-                listener.onSuccess(response);
-            }
-        } else {
-            // 若有相关联的多个新请求, 回调新请求的listener
-            for (ImageRequest imageRequest2 : imageRequests) {
-                ImageListener listener = imageRequest2.listener;
+        // Held like DuplicateCheckStrategy's check, so no request joins the list while it is told
+        // and dropped.
+        synchronized (imageRequestsMap) {
+            List<ImageRequest> imageRequests = imageRequestsMap.get(cacheKey);
+            // 若没有相关联的新请求
+            if (imageRequests == null) {
+                // 则回调目标图片加载请求的listener
+                ImageListener listener = imageRequest.listener;
+                // With no list, this request was never queued, so only its own listener is told. A
+                // null listener means nobody is notified.
                 if (listener != null) {
                     ImageResponse<T> response = new ImageResponse<>();
                     response.data = value;
                     listener.onSuccess(response);
                 }
+            } else {
+                // 若有相关联的多个新请求, 回调新请求的listener
+                for (ImageRequest imageRequest2 : imageRequests) {
+                    ImageListener listener = imageRequest2.listener;
+                    if (listener != null) {
+                        ImageResponse<T> response = new ImageResponse<>();
+                        response.data = value;
+                        listener.onSuccess(response);
+                    }
+                }
+                // 清空请求列表, 从map中移除该键值对
+                imageRequests.clear();
+                // Removing the key lets the next request for it start a fresh load instead of
+                // waiting on this finished one.
+                imageRequestsMap.remove(cacheKey);
             }
-            // 清空请求列表, 从map中移除该键值对
-            imageRequests.clear();
-            // Removing the key lets the next request for it start a fresh load instead of waiting
-            // on this finished one.
-            imageRequestsMap.remove(cacheKey);
         }
 
     }

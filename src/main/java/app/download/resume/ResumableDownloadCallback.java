@@ -150,8 +150,8 @@ public class ResumableDownloadCallback implements Callback {
                         break;
                     }
                     totalCount += bytesReadLen;
-                    // write the buffer out once a full block or the expected length has been read
-                    boolean isFinished = totalCount % BufferLen == 0 || currentOffset + cacheCount == totalSize;
+                    // write the buffer out once it is full or the expected length has been read
+                    boolean isFinished = cacheCount == BufferLen || currentOffset + cacheCount == totalSize;
                     if (isFinished) {
                         tmpFile.seek(currentOffset);
                         tmpFile.write(buffers, 0, cacheCount);

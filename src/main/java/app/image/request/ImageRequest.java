@@ -177,21 +177,25 @@ public class ImageRequest implements Request {
             Throwable throwable) {
         String cacheKey = request.cacheKey;
         Map<String, List<ImageRequest>> maps = ImageLoader.getInstance().pendingRequests;
-        List<ImageRequest> requests = maps.get(cacheKey);
-        // When no list is waiting, only this request's listener is told.
-        if (requests == null) {
-            if (request.listener != null) {
-                request.listener.onFailure(code, message, throwable);
-            }
-        } else {
-            // 通知所有等待同一 key 的请求
-            for (ImageRequest r : requests) {
-                if (r.listener != null) {
-                    r.listener.onFailure(code, message, throwable);
+        // Held like DuplicateCheckStrategy's check, so no request joins the list while it is told
+        // and dropped.
+        synchronized (maps) {
+            List<ImageRequest> requests = maps.get(cacheKey);
+            // When no list is waiting, only this request's listener is told.
+            if (requests == null) {
+                if (request.listener != null) {
+                    request.listener.onFailure(code, message, throwable);
                 }
+            } else {
+                // 通知所有等待同一 key 的请求
+                for (ImageRequest r : requests) {
+                    if (r.listener != null) {
+                        r.listener.onFailure(code, message, throwable);
+                    }
+                }
+                requests.clear();
+                maps.remove(cacheKey);
             }
-            requests.clear();
-            maps.remove(cacheKey);
         }
         request.pendingActions.clear();
     }

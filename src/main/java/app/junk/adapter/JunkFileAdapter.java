@@ -199,12 +199,15 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
             }
         });
 
-        // Adds or subtracts the group's full size whatever its children were before, then forces
-        // every child to the same state.
+        // Adds or subtracts the size of the children whose state changes, then forces every child
+        // to the same state.
         holder.checkBox.setOnClickListener(view -> {
             boolean isChecked = holder.checkBox.isChecked();
             JunkFileActivity activity = ((JunkFileRefHolder)callback).activity;
-            long groupSize = activity.groupItems.get(groupPosition).size;
+            long groupSize = 0;
+            for( JunkChildItem child : activity.groupItems.get(groupPosition).children ) {
+                groupSize += child.checked == isChecked ? 0 : child.size;
+            }
             if( isChecked ) {
                 activity.selectedSize += groupSize;
             } else {

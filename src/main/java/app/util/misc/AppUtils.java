@@ -1038,7 +1038,11 @@ public class AppUtils {
         new Handler().postDelayed(() -> {
             if (notificationManager != null){
                 if (Build.VERSION.SDK_INT >= 26) {
-                    notificationManager.deleteNotificationChannel(notifyId);
+                    try {
+                        notificationManager.deleteNotificationChannel(notifyId);
+                    } catch (SecurityException e) {
+                        // the channel of a running foreground service can't be deleted
+                    }
                 }
                 notificationManager.cancel(145);
             }

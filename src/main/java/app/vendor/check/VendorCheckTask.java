@@ -49,8 +49,7 @@ public final class VendorCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any failure, including a checker constructor throwing, ends silently without calling the
-        // callback.
+        // Any failure, including a checker constructor throwing, is reported as unavailable.
         try {
             // Set before any checker is built, so results sent below reach this callback.
             this.dispatcher.listener = this.callback;
@@ -181,6 +180,7 @@ public final class VendorCheckTask implements Runnable {
                 this.dispatcher.onResult(true, this.dispatcher.checkerImp);
             }
         } catch (Throwable e) {
+            this.dispatcher.onResult(false, null);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.sdk.base.network.download.DownloadResponse;
 import com.sdk.base.network.download.listener.DownloadListener;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -15,6 +16,7 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DownloadTaskTest {
     private static final byte[] DATA = new byte[100_000];
     private static final int HALF = DATA.length / 2;
+    private static final byte[] ZEROS = new byte[100_000];
     @Rule public TemporaryFolder dir = new TemporaryFolder();
     private HttpServer server;
     private volatile int sent;
@@ -50,6 +53,29 @@ public class DownloadTaskTest {
             ex.getResponseBody().flush();
             LockSupport.parkNanos(100_000_000);
             ex.getResponseBody().write(DATA, HALF, DATA.length - HALF);
+            ex.close();
+        });
+        // A gzip body whose compressed length (its Content-Length) is also the length of the
+        // first part it unpacks to, so the buffer is written out at that odd count.
+        server.createContext("/gzip", ex -> {
+            ByteArrayOutputStream out;
+            int first = 0, head;
+            do {
+                out = new ByteArrayOutputStream();
+                GZIPOutputStream gzip = new GZIPOutputStream(out, true);
+                gzip.write(ZEROS, 0, ++first);
+                gzip.flush();
+                head = out.size();
+                gzip.write(ZEROS, first, ZEROS.length - first);
+                gzip.close();
+            } while (out.size() != first);
+            byte[] body = out.toByteArray();
+            ex.getResponseHeaders().add("Content-Encoding", "gzip");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body, 0, head);
+            ex.getResponseBody().flush();
+            LockSupport.parkNanos(100_000_000);
+            ex.getResponseBody().write(body, head, body.length - head);
             ex.close();
         });
         server.start();
@@ -121,6 +147,13 @@ public class DownloadTaskTest {
     @Test
     public void serverIgnoringRangesStillGivesWholeFile() throws Exception {
         assertWhole(download("/plain", HALF));
+    }
+
+    @Test
+    public void gzipBodyLongerThanItsHeaderLengthArrivesUnpacked() throws Exception {
+        Heard heard = download("/gzip", 0);
+        assertNull(heard.failure);
+        assertArrayEquals(ZEROS, Files.readAllBytes(heard.task.file.toPath()));
     }
 
     @Test

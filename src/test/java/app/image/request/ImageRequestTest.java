@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageView;
 
+import com.bytedance.sdk.component.d.n;
 import com.bytedance.sdk.component.d.p;
 import com.sun.net.httpserver.HttpServer;
 
@@ -148,6 +150,34 @@ public class ImageRequestTest {
     @Test
     public void notFoundReachesFailureWithCode() throws Exception {
         assertEquals(404, load("/missing.png", null, null).code);
+    }
+
+    @Test
+    public void requestQueuedWhileAFailureIsToldGetsItsOwnAnswer() throws Exception {
+        Result[] second = new Result[1];
+        ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder();
+        builder.url = base + "/missing.png";
+        builder.callbackThread = n.CURRENT;
+        builder.listener = new Result() {
+            @Override
+            public void onFailure(int code, String message, Throwable throwable) {
+                if (second[0] == null) {
+                    second[0] = start("/missing.png", null, null);
+                    for (int i = 0; i < 30 && pendingCount(builder.url) < 2; i++) {
+                        SystemClock.sleep(10);
+                    }
+                }
+                super.onFailure(code, message, throwable);
+            }
+        };
+        builder.into(null);
+        await((Result) builder.listener);
+        assertEquals(404, await(second[0]).code);
+    }
+
+    private static int pendingCount(String key) {
+        List<ImageRequest> waiting = ImageLoader.getInstance().pendingRequests.get(key);
+        return waiting == null ? 0 : waiting.size();
     }
 
     @Test

@@ -136,8 +136,8 @@ public class ImageLoader {
         File targetFile = listener.getTargetFile(url);
         String path;
         if (targetFile == null) {
-            // Default target: <cache dir>/fileLoader/<Base64 of the url>
-            String fileName = new String(Base64.encode(url.getBytes(), 0));
+            // Default target: <cache dir>/fileLoader/<URL-safe Base64 of the url, on one line>
+            String fileName = new String(Base64.encode(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
             File dir = new File(RequestHelper.getCacheDir(loader.context), "fileLoader");
             dir.mkdirs();
             path = new File(dir.getAbsolutePath(), fileName).getAbsolutePath();

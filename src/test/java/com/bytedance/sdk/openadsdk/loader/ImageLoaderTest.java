@@ -96,6 +96,14 @@ public class ImageLoaderTest {
         assertEquals(target, cached.response.result);
         assertEquals(1, fileHits.get());
 
+        // No target: the file goes to the loader's cache folder, named after the url ("???" makes a
+        // slash in standard Base64).
+        Listener untargeted = new Listener(null, null);
+        ImageLoader.getInstance().loadFile(url("/file?q=???"), untargeted);
+        await(() -> untargeted.response != null);
+        assertFalse(untargeted.failed);
+        assertEquals("served bytes", new String(Files.readAllBytes(untargeted.response.result.toPath())));
+
         File missing = new File(tmp.getRoot(), "b.bin");
         Listener failed = new Listener(null, missing);
         ImageLoader.getInstance().loadFile(url("/missing"), failed);
