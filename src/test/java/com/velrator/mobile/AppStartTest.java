@@ -1,8 +1,10 @@
 package com.velrator.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.appkit.lib.data.event.RxBus;
 import com.baidu.mobads.CpuAdView;
 import com.velrator.mobile.dialog.DialogAskPermission;
 import com.velrator.mobile.lock.activities.main.SplashLockActivity;
@@ -147,6 +150,17 @@ public class AppStartTest {
         MainActivity main = main(new Intent(app, MainActivity.class).putExtra("alarm open funtion", 3));
         assertEquals(BraviRoActivity.class.getName(), next());
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        // Recreated, as on a rotation: the function is not opened again, and the old screen no
+        // longer follows the bus's tab switch.
+        started.get(0).recreate();
+        for (String screen; (screen = next()) != null; ) {
+            assertNotEquals(BraviRoActivity.class.getName(), screen);
+        }
+        RxBus.getInstance().post("RX_show_tab_wifi", -1);
+        idle(0);
+        assertEquals(0, main.mViewPagerHome.getCurrentItem());
+        main = (MainActivity) started.get(0).get();
+        assertEquals(3, main.mViewPagerHome.getCurrentItem());
         main.mBottomNavigationView.setSelectedItemId(R.id.navigation_info);
         assertEquals(1, main.mViewPagerHome.getCurrentItem());
         main.onBackPressed();
@@ -193,6 +207,19 @@ public class AppStartTest {
         next();
         home.rcvHorizontal.getChildAt(Config.FUNCTION_LIST.indexOf(Config.FUNCTION.PHONE_BOOST)).performClick();
         assertEquals(BraviRoActivity.class.getName(), next());
+
+        // With the page's view gone (as on a back stack) bus events no longer reach it; its new
+        // view gets them again.
+        TextView oldName = home.wifiName;
+        oldName.setText("");
+        home.getActivity().getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        RxBus.getInstance().post("onWiFiConnectFailure", "Cafe");
+        idle(0);
+        assertEquals("", oldName.getText().toString());
+        home.getActivity().getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        RxBus.getInstance().post("onWiFiConnectFailure", "Cafe");
+        idle(0);
+        assertEquals(app.getString(R.string.tv_wifi_is_open), home.wifiName.getText().toString());
     }
 
     @Test
@@ -210,6 +237,27 @@ public class AppStartTest {
         info.tabLayout.getTabAt(1).select();
         idle(0);
         assertNotNull(second.adView);
+        // Back to a channel whose content never showed: its feed is requested again, in place of
+        // the first one.
+        info.tabLayout.getTabAt(0).select();
+        idle(0);
+        assertEquals(1, feeds(first));
+
+        // The page's view made again while the page stays (as from a back stack): the channels
+        // are set up in the new pager, and their pages are in it.
+        main.getSupportFragmentManager().beginTransaction().detach(info).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(info).commitNow();
+        idle(0);
+        assertEquals(15, info.tabLayout.getTabCount());
+        assertSame(info.viewPager, first.getView().getParent());
+    }
+
+    private static int feeds(TabInfoFragment tab) {
+        int count = 0;
+        for (int i = 0; i < tab.mContainer.getChildCount(); i++) {
+            if (tab.mContainer.getChildAt(i) instanceof CpuAdView) count++;
+        }
+        return count;
     }
 
     @Test

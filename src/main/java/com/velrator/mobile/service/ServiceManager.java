@@ -241,8 +241,8 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
 
     @Override
     public void onScreenStatusChanged(boolean isScreenOn) {
-        // Runs on every screen-on while isLockerEnabled() returns false.
-        if (!LockerManager.isLockerEnabled() && isScreenOn) {
+        // Runs on every screen-on while isLockerEnabled() returns true.
+        if (LockerManager.isLockerEnabled() && isScreenOn) {
             GreenMobileActivity.unlockAndShow();
             EventTracker.logEvent("show_info_locker", null);
         }
@@ -317,7 +317,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
     public final void showForegroundNotification() {
         // One-time setup per service object; later calls return without doing anything.
         if (instance == null) {
-            shouldRestart = false;
+            shouldRestart = true;
             instance = this;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

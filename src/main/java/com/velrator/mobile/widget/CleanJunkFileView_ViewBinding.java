@@ -34,9 +34,14 @@ public class CleanJunkFileView_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         // This guard makes unbind single-use, so a second call throws IllegalStateException.
+        CleanJunkFileView target = this.target;
         if (this.target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
+
+        target.avCleanJunk = null;
+        target.llMain = null;
+        target.imIconApp = null;
     }
 }

@@ -44,6 +44,7 @@ public class JunkScanView_ViewBinding implements Unbinder {
         }
         this.target = null;
 
+        target.llanmationScanjunk = null;
         target.tvContent = null;
         target.junkSizeTv = null;
         target.junkSizeTypeTv = null;

@@ -46,6 +46,9 @@ public class PinChargerView_ViewBinding implements Unbinder {
         }
         this.target = null;
 
+        target.llAnimationStart2 = null;
+        target.llAnimationStart1 = null;
+        target.llAnimationDone = null;
         target.tvContent = null;
     }
 

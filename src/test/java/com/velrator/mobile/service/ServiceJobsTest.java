@@ -189,6 +189,10 @@ public class ServiceJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.silde_unlock).getVisibility());
         activity.viewPager.setCurrentItem(0);
         assertTrue(activity.isFinishing());
+        // With the page turned off, the screen turning on opens nothing.
+        AppPrefs.prefs.edit().putBoolean("locker_enabled", false).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertNull(nextStarted());
     }
 
     @Test

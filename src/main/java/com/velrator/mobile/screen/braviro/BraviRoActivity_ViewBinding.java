@@ -123,6 +123,8 @@ public class BraviRoActivity_ViewBinding implements Unbinder {
     target.tvType = null;
     target.llAnmationFind = null;
     target.complete_title = null;
+    target.llPhoneBooster = null;
+    target.tipsLayout = null;
     target.complete_size = null;
     target.complete_type = null;
     target.complete_layout = null;

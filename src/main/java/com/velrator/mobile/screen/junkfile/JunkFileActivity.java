@@ -612,7 +612,8 @@ public class JunkFileActivity extends BaseActivity {
 
     /**
      * Unregistering the subscriber stops scan and clean events from reaching this destroyed
-     * activity's views. The receiver registered in onCreate is released here too.
+     * activity's views. The receiver registered in onCreate is released here too, and the cache
+     * size ticker is stopped.
      */
     @Override
     public void onDestroy() {
@@ -622,6 +623,9 @@ public class JunkFileActivity extends BaseActivity {
         }
         CleanMasterApp.eventBus.unregister(eventSubscriber);
         jumpResultReceiver.unregister();
+        if (cacheSubscription != null) {
+            cacheSubscription.dispose();
+        }
     }
 
 }

@@ -176,11 +176,12 @@ public class MainActivity extends BaseActivity implements EventListener {
         // Selecting home runs the listener above, so the home stat is written once at startup.
         mBottomNavigationView.setSelectedItemId(R.id.navigation_home);
 
-        RxBus.observe("RX_show_tab_wifi").subscribe(o -> {
+        // Kept in disposables, which BaseActivity disposes in onDestroy.
+        disposables.add(RxBus.observe("RX_show_tab_wifi").subscribe(o -> {
             // Goes through the bottom bar rather than the pager so the listener logs the wifi
             // stat.
             mBottomNavigationView.setSelectedItemId(R.id.navigation_frees_network);
-        });
+        }));
 
         Intent intent = getIntent();
         if (intent.getBooleanExtra("enter_after_home", false)) {
@@ -189,9 +190,20 @@ public class MainActivity extends BaseActivity implements EventListener {
             intent.putExtra("enter_after_home", false);
         }
 
-        handleLaunchIntent();
+        // A recreated activity (a rotation) keeps what its intent did instead of opening it again.
+        if (savedInstanceState == null) {
+            handleLaunchIntent();
+        } else {
+            intentHandled = savedInstanceState.getBoolean("intent handled");
+        }
 
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("intent handled", intentHandled);
     }
 
     @Override

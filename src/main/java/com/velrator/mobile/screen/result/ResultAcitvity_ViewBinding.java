@@ -55,6 +55,7 @@ public class ResultAcitvity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rcvFunctionSuggest = null;
+    target.llMainResut = null;
     target.tvToolbar = null;
     target.imBack = null;
     target.scvInfor = null;

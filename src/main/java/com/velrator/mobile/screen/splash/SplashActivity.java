@@ -52,6 +52,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener {
     public boolean paused = false;
     public boolean mainLaunched = false;
     public boolean adShowed = false;
+    public boolean firstLaunchAd = false;
     public boolean splashRequested = false;
 
     /**
@@ -222,6 +223,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener {
         // Cleared at the first impression so that later splashes use the regular ad units and
         // events.
         if (AppPrefs.isFirstLaunch()) {
+            firstLaunchAd = true;
             EventTracker.track("splash_show_first_time", null);
             EventTracker.track("splash_ad_first_impress", null);
             AppPrefs.setFirstLaunch(false);
@@ -236,7 +238,8 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener {
     public void onAdClicked() {
         adClicked = true;
         CleanJunkLogger.debug("GroMore", "onAdClicked");
-        if (AppPrefs.isFirstLaunch()) {
+        // onAdShow has already cleared the first-launch flag, so its own record is read here.
+        if (firstLaunchAd) {
             EventTracker.track("splash_ad_first_click", null);
         } else {
             EventTracker.track("splash_ad_click", null);

@@ -67,6 +67,7 @@ public class WelraVikActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     public JumpResultFromHomeReceiver jumpReceiver;
     public List<TaskInfo> taskList = new ArrayList<>();
+    public Handler handler;
 
     /**
      * These extra keys must match the ones onCreate reads; a mismatch leaves function null.
@@ -128,8 +129,8 @@ public class WelraVikActivity extends BaseActivity {
                     tips_data_layout.setVisibility(View.VISIBLE);
                     AppPrefs.setLastRunTime(function, System.currentTimeMillis());
                     // Emits 0 once, waits 2000 ms, then clears isProcessing. If an interstitial is
-                    // ready, this callback leaves the screen open.
-                    Single.create((SingleOnSubscribe<Integer>) emitter -> {
+                    // ready, this callback leaves the screen open. Disposed with the screen.
+                    disposables.add(Single.create((SingleOnSubscribe<Integer>) emitter -> {
                         emitter.onSuccess(0);
                     }).subscribeOn(io.reactivex.schedulers.Schedulers.io())   //指定事件源的线程
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())  //指定订阅者的执行线程
@@ -143,7 +144,7 @@ public class WelraVikActivity extends BaseActivity {
                             openResultScreen(function);
                             finish();
                         }
-                    });
+                    }));
                 };
                 welraVikView.setVisibility(View.VISIBLE);
                 welraVikView.llAnimationDone.setVisibility(View.VISIBLE);
@@ -151,9 +152,9 @@ public class WelraVikActivity extends BaseActivity {
                 DensityUtil.animateColor(welraVikView.getResources().getColor(R.color.color_F94343),
                         welraVikView.getResources().getColor(R.color.color_FF7D22), 2000L, welraVikView.llMain);
                 Looper mainLooper = Looper.getMainLooper();
-                Handler handler = new Handler(mainLooper);
+                handler = new Handler(mainLooper);
                 // Both steps run on the main thread, 2 s and 3 s after creation, even if the
-                // animation ends earlier.
+                // animation ends earlier; onDestroy removes those that have not run.
                 handler.postDelayed(new WelraVikAltStarter(welraVikView), 2000L);
                 handler.postDelayed(new WelraVikStarter(welraVikView), 3000L);
                 LottieAnimationView llAnimationDone = welraVikView.llAnimationDone;
@@ -185,5 +186,8 @@ public class WelraVikActivity extends BaseActivity {
         if (interstitialAd != null)
             interstitialAd.destroy();
         jumpReceiver.unregister();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }

@@ -39,7 +39,9 @@ public class WelraVikActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.welraVikView = null;
+    target.complete_title = null;
     target.complete_size = null;
+    target.complete_type = null;
     target.tips_data_layout = null;
   }
 }

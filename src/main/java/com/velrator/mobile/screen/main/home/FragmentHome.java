@@ -206,15 +206,16 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         updateWifiViews(isFirstOn, false);
         functionAdapter.functionClickListener = this;
 
-        EventChannel.observe("rx_fragment_home_is_show").subscribe(message -> {
+        // The subscriptions are cleared in onDestroyView, so a recreated view subscribes afresh.
+        disposables.add(EventChannel.observe("rx_fragment_home_is_show").subscribe(message -> {
             // Events can arrive after the fragment is detached. getString would then throw, so the
             // handler does nothing.
             if (getContext() == null)
                 return;
             updateBoostButton();
-        });
+        }));
 
-        EventChannel.observe("onWiFiConnectSuccess").subscribe(message -> {
+        disposables.add(EventChannel.observe("onWiFiConnectSuccess").subscribe(message -> {
             if (getContext() == null)
                 return;
             String ssid = (String) message;
@@ -224,8 +225,9 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 wifiName.setText(ssid.replace("\"", ""));
                 wifiState.setText(getString(R.string.tv_wifi_is_connected));
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                // Shows the absolute RSSI with a percent sign; an RSSI of -55 is shown as "55%".
-                wifiSignalState.setText(Math.abs(wifiInfo.getRssi()) + "%");
+                // Shows the signal strength from 0 to 100 with a percent sign; a stronger RSSI
+                // shows a higher value.
+                wifiSignalState.setText(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 101) + "%");
                 iconWifi.setImageDrawable(
                         ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_wificon));
                 wifiSignalState.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -234,8 +236,8 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 // children.
                 new Handler().postDelayed(() -> refreshHighlight(), 1000);
             }
-        });
-        EventChannel.observe("onWiFiConnectFailure").subscribe(message -> {
+        }));
+        disposables.add(EventChannel.observe("onWiFiConnectFailure").subscribe(message -> {
             if (getContext() == null)
                 return;
             String ssid = (String) message;
@@ -249,8 +251,8 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                         CleanMasterApp.instance.getResources().getDrawable(R.mipmap.icon_discon), null, null, null);
                 tips_layout.setOnClickListener(boostClickListener);
             }
-        });
-        EventChannel.observe("onWifiEnabled").subscribe(message -> {
+        }));
+        disposables.add(EventChannel.observe("onWifiEnabled").subscribe(message -> {
             if (getContext() == null)
                 return;
             // The payload must be a non-null Boolean; unboxing null would throw.
@@ -270,9 +272,9 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 wifiSignalState.setText("");
                 wifiName.setText(getString(R.string.tv_wifi_is_open));
             }
-        });
+        }));
 
-        EventChannel.observe("onScanResults").subscribe(message -> {
+        disposables.add(EventChannel.observe("onScanResults").subscribe(message -> {
             if (getContext() == null)
                 return;
             List list = (List) message;
@@ -288,7 +290,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                     tips_layout.setOnClickListener(boostClickListener);
                 }
             }
-        });
+        }));
         return view;
     }
 
@@ -355,6 +357,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
@@ -515,8 +518,8 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
     public final void updateWifiViews(boolean isFirstOn, boolean animate) {
         // When WiFi is off, the enable switch is shown and the tips, icon and light animations are
-        // hidden and stopped. When it is on, the reverse happens. The animate flag only adds the
-        // fade-in.
+        // hidden and stopped. When it is on, the reverse happens; the light comes back when the
+        // restarted ripple ends (WifiAnimationListener). The animate flag only adds the fade-in.
         if (!isFirstOn) {
             lay_wifi_switch.setVisibility(View.VISIBLE);
             if (animate) {

@@ -64,6 +64,7 @@ public class FragmentHome_ViewBinding implements Unbinder {
     target.tv_toolbar = null;
     target.iconWifi = null;
     target.wifiSignalState = null;
+    target.wifiSignal = null;
     target.wifiName = null;
     target.wifiState = null;
     target.tips_layout = null;

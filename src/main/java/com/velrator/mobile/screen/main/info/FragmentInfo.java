@@ -49,7 +49,7 @@ public class FragmentInfo extends BaseFragment {
     public boolean viewCreated = false;
     /**
      * Set after the pager and tabs are built. Later initData calls then do nothing, so the adapter
-     * and tab fragments are never built twice for this instance.
+     * and tab fragments are never built twice for this view. Both flags are cleared with the view.
      */
     public boolean dataInitialized = false;
 
@@ -114,6 +114,13 @@ public class FragmentInfo extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+        dataInitialized = false;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         CleanJunkLogger.d("Baidu", "FragmentInfo setUserVisibleHint: " + isVisibleToUser);
@@ -147,7 +154,7 @@ public class FragmentInfo extends BaseFragment {
             mTitles.add("体育");
             mTitles.add("搞笑");
 
-            pagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+            pagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
             pagerAdapter.titles = mTitles;
             ArrayList<Fragment> mFragments = new ArrayList<>();
             mFragments.add(TabInfoFragment.newInstance(sid,

@@ -194,7 +194,11 @@ public class TabInfoFragment extends Fragment {
                     .setLpFontSize(presenter.lpFontSize).setLpDarkMode(presenter.lpDarkMode)
                     .setCityIfLocalChannel("北京").setCustomUserId(customUserId).build();
             // Each request that passes the guard builds a new ad view. It is shared with the
-            // presenter and added centred in the container.
+            // presenter and added centred in the container, in place of the previous one.
+            if (adView != null) {
+                mContainer.removeView(adView);
+                adView.onDestroy();
+            }
             CpuAdView view = new CpuAdView(presenter.context, presenter.appSid,
                     presenter.channelId, param, presenter.statusListener);
             presenter.cpuAdView = view;

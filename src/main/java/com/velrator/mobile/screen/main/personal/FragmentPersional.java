@@ -110,6 +110,11 @@ public class FragmentPersional extends BaseFragment {
         ButterKnife.bind(this, view);
         tv_toolbar.setText(getString(R.string.app_name));
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        // A recreated view replaces the receiver and subscription made for the previous one.
+        disposables.clear();
+        if (batteryReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(batteryReceiver);
+        }
         batteryReceiver = new BatteryReceiver();
         if (getActivity() != null) {
             // Registered on the activity, so onDestroy must unregister through the activity as
@@ -128,10 +133,10 @@ public class FragmentPersional extends BaseFragment {
         }
         tv_vresion.setText("V" + verName);
         // Refreshes the stats whenever this event fires, in addition to each onResume.
-        lifecycleHelper.observe("rx_home_fragment_persional_is_show")
+        disposables.add(lifecycleHelper.observe("rx_home_fragment_persional_is_show")
                 .subscribe(o -> {
                     refreshStats();
-                });
+                }));
         return view;
     }
 

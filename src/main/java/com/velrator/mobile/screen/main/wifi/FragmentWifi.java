@@ -411,9 +411,9 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
     }
 
     /**
-     * RSSI is shown as its absolute value with a percent sign, so -55 dBm displays "55%". When
-     * Wi-Fi is connected but no info is available, the method returns early and leaves the texts
-     * unchanged.
+     * RSSI is shown as a signal strength from 0 to 100 with a percent sign, higher when stronger.
+     * When Wi-Fi is connected but no info is available, the method returns early and leaves the
+     * texts unchanged.
      */
     public final void updateWifiStatus(){
         Boolean isWifiEnable = wifiManager.updateWifiStatus();
@@ -424,7 +424,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
                 if(null == info) return;
 
                 wifiState.setText(getString(R.string.tv_wifi_is_connected));
-                wifiSignalState.setText(Math.abs(info.getRssi()) + "%");
+                wifiSignalState.setText(WifiManager.calculateSignalLevel(info.getRssi(), 101) + "%");
             } else {
                 wifiName.setText(getString(R.string.tv_wifi_is_open));
                 wifiState.setText(getString(R.string.tv_wifi_not_connected));
@@ -549,8 +549,8 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
             // Removes the quotes Android puts around UTF-8 SSIDs.
             wifiName.setText(name.replace("\"", ""));
             WifiInfo info = wifiManager.getConnectionInfo();
-            // Uses the same absolute-RSSI format as updateWifiStatus.
-            wifiSignalState.setText(Math.abs(info.getRssi()) + "%");
+            // Uses the same 0-100 signal format as updateWifiStatus.
+            wifiSignalState.setText(WifiManager.calculateSignalLevel(info.getRssi(), 101) + "%");
             wifiSignalState.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
             EventTracker.getInstance().track("onWiFiConnectSuccess", name);

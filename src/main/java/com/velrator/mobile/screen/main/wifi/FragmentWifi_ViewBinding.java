@@ -62,6 +62,9 @@ public class FragmentWifi_ViewBinding implements Unbinder {
     // Nulled so these fields stop referencing the old view hierarchy after the fragment's view
     // goes away.
     target.tvToolbar = null;
+    target.imBackToolbar = null;
+    target.idMenuToolbar = null;
+    target.wifiIcon = null;
     target.tvTips = null;
     target.btBoost = null;
     target.wifiName = null;

@@ -122,7 +122,7 @@ public class WifiTest {
     }
 
     private void connectTo(String ssid) {
-        shadowOf(radio).setConnectionInfo(new WifiInfo.Builder().setSsid(ssid.getBytes()).setNetworkId(9).build());
+        shadowOf(radio).setConnectionInfo(new WifiInfo.Builder().setSsid(ssid.getBytes()).setNetworkId(9).setRssi(-50).build());
         NetworkInfo info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         send(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
     }
@@ -283,6 +283,9 @@ public class WifiTest {
         // Connected: the speed-up offer and the pulsing button; a tap on the bubble opens the speed-up.
         connectTo("Cafe");
         assertEquals("当前WiFi\n可加速" + WiFiManager.getInstance(app).signalLevel + "%", home.tips_context.getText().toString());
+        // A strong signal (-50 dBm) reads as a full one.
+        assertEquals("100%", home.wifiSignalState.getText().toString());
+        assertEquals("100%", tab.wifiSignalState.getText().toString());
         assertEquals(View.VISIBLE, home.bt_boost.getVisibility());
         assertEquals(WelraVikActivity.class.getName(), opened(home.tips_layout));
         AppPrefs.setLastRunTime(com.velrator.mobile.utils.Config.FUNCTION.WIFI_SPEED, System.currentTimeMillis());
