@@ -27,10 +27,18 @@ public class BaseFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Disposed in onDestroy, not onDestroyView, so subscriptions live as long as the fragment.
+        // Disposed in onDestroy, so no subscription outlives the fragment.
         if (disposables != null) {
             disposables.dispose();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The subscriptions are made with the view, so they end with it; a new view subscribes
+        // afresh.
+        disposables.clear();
     }
 
 

@@ -206,7 +206,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         updateWifiViews(isFirstOn, false);
         functionAdapter.functionClickListener = this;
 
-        // The subscriptions are cleared in onDestroyView, so a recreated view subscribes afresh.
+        // BaseFragment clears these subscriptions with the view.
         disposables.add(EventChannel.observe("rx_fragment_home_is_show").subscribe(message -> {
             // Events can arrive after the fragment is detached. getString would then throw, so the
             // handler does nothing.
@@ -357,7 +357,6 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.clear();
     }
 
     @Override

@@ -110,16 +110,11 @@ public class FragmentPersional extends BaseFragment {
         ButterKnife.bind(this, view);
         tv_toolbar.setText(getString(R.string.app_name));
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        // A recreated view replaces the receiver and subscription made for the previous one.
-        disposables.clear();
-        if (batteryReceiver != null && getActivity() != null) {
-            getActivity().unregisterReceiver(batteryReceiver);
-        }
         batteryReceiver = new BatteryReceiver();
         if (getActivity() != null) {
-            // Registered on the activity, so onDestroy must unregister through the activity as
-            // well. ACTION_BATTERY_CHANGED is sticky, so onReceive runs right away with the
-            // current level.
+            // Registered on the activity with this view, so onDestroyView must unregister through
+            // the activity as well. ACTION_BATTERY_CHANGED is sticky, so onReceive runs right away
+            // with the current level.
             getActivity().registerReceiver(batteryReceiver, batteryFilter);
         }
         // Stays "null" if the package lookup throws, so the label reads "Vnull". If only the
@@ -141,8 +136,8 @@ public class FragmentPersional extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getActivity() != null) {
             getActivity().unregisterReceiver(batteryReceiver);
         }
