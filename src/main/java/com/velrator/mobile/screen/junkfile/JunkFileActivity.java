@@ -605,9 +605,10 @@ public class JunkFileActivity extends BaseActivity {
         DensityUtil.setSizeText(selectedSize, mTvTotalCache, mTvType);
     }
 
-    // A check box of the list changed the selection: show the selected size again.
+    // A check box of the list changed the selection, and the adapter has moved selectedSize by
+    // what changed: show it.
     public void onSelectionChanged() {
-        recalculateSelectedSize();
+        DensityUtil.setSizeText(selectedSize, mTvTotalCache, mTvType);
     }
 
     /**
