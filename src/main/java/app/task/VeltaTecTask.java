@@ -12,8 +12,8 @@ import app.core.common.utils.AppPrefs;
 import common.app.core.task.TaskLoader;
 
 /**
- * The charging optimisation: stops the background processes of the given apps (null: of every
- * running user app) and records the run.
+ * The charging optimisation: stops the background processes of the given apps and records the
+ * run.
  */
 public class VeltaTecTask extends AsyncTask<Void, Void, Integer> {
     public final Context context;
@@ -26,7 +26,7 @@ public class VeltaTecTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... voids) {
-        int count = TaskLoader.stopTasks(context, tasks != null ? tasks : new TaskLoader(null).loadTasks());
+        int count = TaskLoader.stopTasks(context, tasks);
         AppPrefs.setLastRunTime(Config.FUNCTION.SMART_CHARGE, System.currentTimeMillis());
         return count;
     }

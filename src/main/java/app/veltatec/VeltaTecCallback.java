@@ -22,13 +22,13 @@ public class VeltaTecCallback implements TaskLoader.TaskLoadCallback {
     }
 
     /**
-     * The loaded list is not used here. The charger task runs on the shared thread pool, and the
-     * result screen opens immediately without waiting for the task to finish.
+     * The loaded list goes to the charger task. It runs on the shared thread pool, and the result
+     * screen opens immediately without waiting for the task to finish.
      */
     @Override
     public void onTaskListReady(List<TaskInfo> taskList) {
         // 任务加载完成，执行智能充电任务
-        new VeltaTecTask(activity, null)
+        new VeltaTecTask(activity, taskList)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
 
         // 如果未跳过，打开结果页面并结束当前Activity
