@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build.VERSION;
 import android.os.Bundle;
@@ -470,9 +471,16 @@ public class BaseActivity extends AppCompatActivity {
      */
     public View addAppRow(LinearLayout list, ApplicationInfo app) {
         PackageManager pm = getPackageManager();
+        return addRow(list, pm.getApplicationIcon(app), pm.getApplicationLabel(app));
+    }
+
+    /**
+     * Adds a row (item_screens_row with an icon, which may be null, and a name) to a list.
+     */
+    public View addRow(LinearLayout list, Drawable icon, CharSequence name) {
         View row = LayoutInflater.from(this).inflate(R.layout.item_screens_row, list, false);
-        ((ImageView) row.findViewById(R.id.iv_icon)).setImageDrawable(pm.getApplicationIcon(app));
-        ((TextView) row.findViewById(R.id.tv_name)).setText(pm.getApplicationLabel(app));
+        ((ImageView) row.findViewById(R.id.iv_icon)).setImageDrawable(icon);
+        ((TextView) row.findViewById(R.id.tv_name)).setText(name);
         list.addView(row);
         return row;
     }

@@ -3,10 +3,8 @@ package com.velrator.mobile.screen.antivirus;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,11 +101,8 @@ public class AntivirusActivity extends BaseActivity {
         tvMessage.setText(getString(R.string.antivirus_summary, checkedCount, flagged.size()));
         for (String path : flagged) {
             File file = new File(path);
-            View row = LayoutInflater.from(this).inflate(R.layout.item_screens_row, llList, false);
-            ((ImageView) row.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.icon_antivirus);
-            ((TextView) row.findViewById(R.id.tv_name)).setText(file.getName());
+            View row = addRow(llList, getDrawable(R.mipmap.icon_antivirus), file.getName());
             ((TextView) row.findViewById(R.id.tv_detail)).setText(file.getParent());
-            llList.addView(row);
         }
         btnDone.setVisibility(View.VISIBLE);
     }

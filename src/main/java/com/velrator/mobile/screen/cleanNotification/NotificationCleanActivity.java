@@ -4,10 +4,8 @@ import android.app.Notification;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,17 +44,14 @@ public class NotificationCleanActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_message)).setText(getString(R.string.notification_clean_count, list.size()));
         PackageManager pm = getPackageManager();
         for (StatusBarNotification sbn : list) {
-            View row = LayoutInflater.from(this).inflate(R.layout.item_screens_row, llList, false);
-            TextView name = row.findViewById(R.id.tv_name);
-            name.setText(sbn.getPackageName());
+            View row;
             try {
-                name.setText(pm.getApplicationLabel(pm.getApplicationInfo(sbn.getPackageName(), 0)));
-                ((ImageView) row.findViewById(R.id.iv_icon)).setImageDrawable(pm.getApplicationIcon(sbn.getPackageName()));
-            } catch (PackageManager.NameNotFoundException ignored) {
+                row = addAppRow(llList, pm.getApplicationInfo(sbn.getPackageName(), 0));
+            } catch (PackageManager.NameNotFoundException e) {
+                row = addRow(llList, null, sbn.getPackageName());
             }
             CharSequence title = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
             ((TextView) row.findViewById(R.id.tv_detail)).setText(title);
-            llList.addView(row);
         }
     }
 

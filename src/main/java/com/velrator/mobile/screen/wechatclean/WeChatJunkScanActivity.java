@@ -3,10 +3,8 @@ package com.velrator.mobile.screen.wechatclean;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -129,11 +127,8 @@ public class WeChatJunkScanActivity extends BaseActivity {
     public void showTypes(List<WeChatJunkTypeBean> types) {
         junkTypes.addAll(types);
         for (WeChatJunkTypeBean type : types) {
-            View row = LayoutInflater.from(this).inflate(R.layout.item_screens_row, llList, false);
-            ((ImageView) row.findViewById(R.id.iv_icon)).setImageResource(type.icon);
-            ((TextView) row.findViewById(R.id.tv_name)).setText(type.title);
+            View row = addRow(llList, getDrawable(type.icon), getString(type.title));
             DensityUtil.showSize(type.junkSize, row.findViewById(R.id.tv_detail), row.findViewById(R.id.tv_unit));
-            llList.addView(row);
             totalSize += type.junkSize;
         }
         DensityUtil.showSize(totalSize, tvJunkTotal, tvJunkUnit);
