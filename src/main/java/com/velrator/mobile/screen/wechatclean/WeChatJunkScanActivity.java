@@ -42,7 +42,6 @@ public class WeChatJunkScanActivity extends BaseActivity {
             {"video", "voice2"}};
 
     public Config.FUNCTION function;
-    public final List<WeChatJunkTypeBean> junkTypes = new ArrayList<>();
     public final List<File> junkFiles = new ArrayList<>();
     public long totalSize;
     public TextView tvJunkTotal;
@@ -125,7 +124,6 @@ public class WeChatJunkScanActivity extends BaseActivity {
     }
 
     public void showTypes(List<WeChatJunkTypeBean> types) {
-        junkTypes.addAll(types);
         for (WeChatJunkTypeBean type : types) {
             View row = addRow(llList, getDrawable(type.icon), getString(type.title));
             DensityUtil.showSize(type.junkSize, row.findViewById(R.id.tv_detail), row.findViewById(R.id.tv_unit));
