@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 import com.velrator.mobile.R;
 import com.velrator.mobile.screen.splash.SplashActivity;
 
+import app.common.core.notification.PendingIntentHelper;
 import app.core.common.utils.AppPrefs;
 import app.support.common.util.TextBuilder;
 
@@ -32,8 +33,7 @@ public class WidgetProvider extends AppWidgetProvider {
         }
         Intent callback = new Intent(context, callbackActivity);
         callback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent success = PendingIntent.getActivity(context, 0, callback,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent success = PendingIntent.getActivity(context, 0, callback, PendingIntentHelper.FLAGS);
         return manager.requestPinAppWidget(new ComponentName(context, WidgetProvider.class), null, success);
     }
 
@@ -48,8 +48,8 @@ public class WidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_widget);
-        views.setOnClickPendingIntent(R.id.ll_widget, PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        views.setOnClickPendingIntent(R.id.ll_widget,
+                PendingIntent.getActivity(context, 0, intent, PendingIntentHelper.FLAGS));
         appWidgetManager.updateAppWidget(appWidgetIds, views);
     }
 }
