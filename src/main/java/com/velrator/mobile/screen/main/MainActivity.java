@@ -473,8 +473,8 @@ public class MainActivity extends BaseActivity implements EventListener {
             shouldShowWidget = false;
         } else if (event1 instanceof HomeRefreshEvent) {
             if (homeFragment != null) {
-                // Only marks the home page for reload; unlike HomeShowEvent it does not refresh
-                // now.
+                // Only marks the home page to show its loaded interstitial when it next resumes;
+                // unlike HomeShowEvent it loads nothing now.
                 homeFragment.pendingInterstitial = true;
             }
         }
