@@ -1,6 +1,5 @@
 package com.velrator.mobile.receiver;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +12,10 @@ import com.velrator.mobile.utils.Config;
  * While a function's screen runs, the home key leaves it for that function's result screen.
  */
 public class JumpResultFromHomeReceiver extends BroadcastReceiver {
-    public Activity activity;
+    public BaseActivity activity;
     public Config.FUNCTION function;
 
-    public void register(Activity activity, Config.FUNCTION function) {
+    public void register(BaseActivity activity, Config.FUNCTION function) {
         this.activity = activity;
         this.function = function;
         activity.registerReceiver(this, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -31,8 +30,8 @@ public class JumpResultFromHomeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (activity instanceof BaseActivity && "homekey".equals(intent.getStringExtra("reason"))) {
-            ((BaseActivity) activity).openResultScreen(function);
+        if ("homekey".equals(intent.getStringExtra("reason"))) {
+            activity.openResultScreen(function);
             activity.finish();
         }
     }

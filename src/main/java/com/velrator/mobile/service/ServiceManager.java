@@ -130,7 +130,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
         startActivity(intentActivity);
     }
 
-    private BroadcastReceiver receiver = new UserActionReceiver() {
+    private UserActionReceiver receiver = new UserActionReceiver() {
         public String reason = "reason";
 
         @Override
@@ -255,7 +255,7 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
         showForegroundNotification();
         // The null checks keep repeated start commands from registering the same receiver twice.
         if (userActionReceiver == null) {
-            userActionReceiver = (UserActionReceiver) receiver;
+            userActionReceiver = receiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             filter.addAction(Intent.ACTION_USER_PRESENT);
