@@ -1,5 +1,6 @@
 package com.velrator.mobile.service;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -321,19 +322,8 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
             instance = this;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CharSequence name = getString(R.string.app_name);
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                // Channel id "1000" must match the builder below and deleteNotificationChannel.
-                // LOW importance keeps the channel silent.
-                NotificationChannel notificationChannel = new NotificationChannel("1000", name, NotificationManager.IMPORTANCE_LOW);
-                notificationManager.createNotificationChannel(notificationChannel);
             }
-            RemoteViews views = new RemoteViews(getPackageName(), R.layout.layout_notification_manager);
-            views.setOnClickPendingIntent(R.id.ll_text, PendingIntentHelper.getInstance().buildPendingIntent(this, R.id.ll_text));
-            views.setOnClickPendingIntent(R.id.ll_cleanup, PendingIntentHelper.getInstance().buildPendingIntent(this, R.id.ll_cleanup));
-            views.setOnClickPendingIntent(R.id.ll_boost, PendingIntentHelper.getInstance().buildPendingIntent(this, R.id.ll_boost));
-            views.setOnClickPendingIntent(R.id.ll_cooldown, PendingIntentHelper.getInstance().buildPendingIntent(this, R.id.ll_cooldown));
-            views.setOnClickPendingIntent(R.id.ll_pin, PendingIntentHelper.getInstance().buildPendingIntent(this, R.id.ll_pin));
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com_green_mobile_notification");
@@ -344,15 +334,36 @@ public class ServiceManager extends Service implements ScreenMonitor.Callback {
             }
             registerReceiver(clickReceiver, intentFilter);
             // Notification id 1000 must match cancel(1000) in cancelNotification.
-            startForeground(1000, new NotificationCompat.Builder(this, "1000")
-                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .setSmallIcon(R.mipmap.logo_tzl)
-                    .setCustomContentView(views)
-                    .setSound(null)
-                    .setPriority(NotificationCompat.PRIORITY_MAX)
-                    .build());
+            startForeground(1000, buildNotification(this));
             if (AppPrefs.isNotificationHidden())
                 cancelNotification();
         }
+    }
+
+    /**
+     * The resident notification with its five buttons, in channel "1000" (created here). NotifyUtil
+     * posts the same one before the service runs.
+     */
+    public static Notification buildNotification(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = context.getString(R.string.app_name);
+            // Channel id "1000" must match the builder below and deleteNotificationChannel.
+            // LOW importance keeps the channel silent.
+            NotificationChannel notificationChannel = new NotificationChannel("1000", name, NotificationManager.IMPORTANCE_LOW);
+            context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
+        }
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_notification_manager);
+        views.setOnClickPendingIntent(R.id.ll_text, PendingIntentHelper.getInstance().buildPendingIntent(context, R.id.ll_text));
+        views.setOnClickPendingIntent(R.id.ll_cleanup, PendingIntentHelper.getInstance().buildPendingIntent(context, R.id.ll_cleanup));
+        views.setOnClickPendingIntent(R.id.ll_boost, PendingIntentHelper.getInstance().buildPendingIntent(context, R.id.ll_boost));
+        views.setOnClickPendingIntent(R.id.ll_cooldown, PendingIntentHelper.getInstance().buildPendingIntent(context, R.id.ll_cooldown));
+        views.setOnClickPendingIntent(R.id.ll_pin, PendingIntentHelper.getInstance().buildPendingIntent(context, R.id.ll_pin));
+        return new NotificationCompat.Builder(context, "1000")
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setSmallIcon(R.mipmap.logo_tzl)
+                .setCustomContentView(views)
+                .setSound(null)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .build();
     }
 }
