@@ -31,6 +31,7 @@ import com.velrator.mobile.screen.cleanNotification.NotificationCleanGuildActivi
 import com.velrator.mobile.screen.cleanNotification.NotificationCleanSettingActivity;
 import com.velrator.mobile.screen.gameboost.GameBoostActivity;
 import com.velrator.mobile.screen.guildPermission.GuildPermissionActivity;
+import com.velrator.mobile.screen.junkfile.JunkFileActivityTest;
 import com.velrator.mobile.screen.result.ResultAcitvity;
 import com.velrator.mobile.screen.wechatclean.WeChatJunkScanActivity;
 import com.velrator.mobile.service.NotificationListener;
@@ -50,7 +51,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.core.common.utils.AppPrefs;
 
@@ -77,14 +77,6 @@ public class FunctionScreensTest {
         return activity;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static File write(File file, String content) throws IOException {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
@@ -104,7 +96,7 @@ public class FunctionScreensTest {
                 "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*");
         File plain = write(new File(storage, "Download/notes.txt"), "just a note");
         AntivirusActivity antivirus = open(Config.FUNCTION.ANTIVIRUS, AntivirusActivity.class);
-        await(() -> antivirus.btnDone.getVisibility() == View.VISIBLE);
+        JunkFileActivityTest.await(() -> antivirus.btnDone.getVisibility() == View.VISIBLE, 0);
         assertTrue(antivirus.flagged.contains(eicar.getPath()) && antivirus.flagged.contains(eicar2.getPath()));
         assertFalse(antivirus.flagged.contains(plain.getPath()));
         assertEquals(2, antivirus.llList.getChildCount());
@@ -125,11 +117,11 @@ public class FunctionScreensTest {
         File kept = write(new File(micro, "abc123/Download/keep.doc"), "keep");
         AppPrefs.setLastRunTime(Config.FUNCTION.WECHAT_CLEAN, 0L);
         WeChatJunkScanActivity wechat = open(Config.FUNCTION.WECHAT_CLEAN, WeChatJunkScanActivity.class);
-        await(() -> wechat.btnClean.isEnabled());
+        JunkFileActivityTest.await(() -> wechat.btnClean.isEnabled(), 0);
         assertEquals(4, wechat.llList.getChildCount());
         assertEquals(20L, wechat.totalSize);
         wechat.btnClean.performClick();
-        await(() -> wechat.doneView.getVisibility() == View.VISIBLE);
+        JunkFileActivityTest.await(() -> wechat.doneView.getVisibility() == View.VISIBLE, 0);
         assertFalse(cache.exists() || image.exists());
         assertTrue(kept.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -81,8 +81,8 @@ public class JunkFileActivityTest {
 
     // Runs the main looper (moving its clock stepMs per step, so that frames and layout come) until
     // done, waiting for the scan, clean and Rx threads in real time.
-    static void await(BooleanSupplier done, long stepMs) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    public static void await(BooleanSupplier done, long stepMs) throws Exception {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
         }
