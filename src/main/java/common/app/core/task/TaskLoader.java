@@ -64,7 +64,8 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
             }
         }
         List<TaskInfo> tasks = new ArrayList<>();
-        for (ApplicationInfo info : userApps(context)) {
+        Map<ApplicationInfo, String> labels = new HashMap<>();
+        for (ApplicationInfo info : userApps(context, labels)) {
             if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 continue;
             }
@@ -80,7 +81,7 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
                     memory += memoryInfo.getTotalPss() * 1024L;
                 }
             }
-            tasks.add(new TaskInfo(pm.getApplicationLabel(info).toString(), info.packageName,
+            tasks.add(new TaskInfo(labels.get(info), info.packageName,
                     pm.getApplicationIcon(info), memory));
         }
         return tasks;
@@ -88,6 +89,11 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
 
     /** The installed apps that are neither system apps nor this app, sorted by name. */
     public static List<ApplicationInfo> userApps(Context context) {
+        return userApps(context, new HashMap<>());
+    }
+
+    /** As userApps(context), keeping each app's label, loaded once for the sort, in labels. */
+    public static List<ApplicationInfo> userApps(Context context, Map<ApplicationInfo, String> labels) {
         PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> apps = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(0)) {
@@ -96,7 +102,6 @@ public class TaskLoader extends AsyncTask<Void, String, List<TaskInfo>> {
             }
         }
         // Each label is loaded once, not on every comparison.
-        Map<ApplicationInfo, String> labels = new HashMap<>();
         for (ApplicationInfo info : apps) {
             labels.put(info, pm.getApplicationLabel(info).toString());
         }
