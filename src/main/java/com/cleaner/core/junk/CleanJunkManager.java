@@ -93,7 +93,7 @@ public class CleanJunkManager {
         });
 
         List<JunkInfo> apks = new ArrayList<>();
-        findApks(root, new File(root, "Android"), apks);
+        findFiles(root, new File(root, "Android"), true, apks);
         long apk = total(apks);
         mainHandler.post(() -> {
             apkSize = apk;
@@ -102,7 +102,7 @@ public class CleanJunkManager {
         });
 
         List<JunkInfo> downloads = new ArrayList<>();
-        findDownloads(new File(root, Environment.DIRECTORY_DOWNLOADS), downloads);
+        findFiles(new File(root, Environment.DIRECTORY_DOWNLOADS), null, false, downloads);
         long download = total(downloads);
         mainHandler.post(() -> {
             downloadSize = download;
@@ -113,8 +113,10 @@ public class CleanJunkManager {
         });
     }
 
-    // APK files anywhere on the storage but in the apps' own folders (their caches are a group).
-    void findApks(File dir, File skip, List<JunkInfo> out) {
+    // The APK files (apks) or the other files under dir, but not under skip (null: none). APKs
+    // anywhere on the storage but in the apps' own folders, whose caches are a group, are checked;
+    // downloaded files but APKs, which the APK group holds, are not.
+    void findFiles(File dir, File skip, boolean apks, List<JunkInfo> out) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -122,26 +124,10 @@ public class CleanJunkManager {
         for (File f : files) {
             if (f.isDirectory()) {
                 if (!f.equals(skip)) {
-                    findApks(f, skip, out);
+                    findFiles(f, skip, apks, out);
                 }
-            } else if (f.getName().toLowerCase().endsWith(".apk")) {
-                out.add(new JunkInfo(f, f.getName(), f.length(), 0, true));
-                post(new JunkSizeEvent(f.length()));
-            }
-        }
-    }
-
-    // Downloaded files but APKs, which the APK group holds.
-    void findDownloads(File dir, List<JunkInfo> out) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            if (f.isDirectory()) {
-                findDownloads(f, out);
-            } else if (!f.getName().toLowerCase().endsWith(".apk")) {
-                out.add(new JunkInfo(f, f.getName(), f.length(), 3, false));
+            } else if (f.getName().toLowerCase().endsWith(".apk") == apks) {
+                out.add(new JunkInfo(f, f.getName(), f.length(), apks ? 0 : 3, apks));
                 post(new JunkSizeEvent(f.length()));
             }
         }
