@@ -124,7 +124,7 @@ public class AppUtils {
             if (context.getFilesDir() != null) {
                 appFilePath = context.getFilesDir().getPath();
             } else {
-                File filesDir = context.getDir("/data/data/" + context.getPackageName() + "/files/", Context.MODE_PRIVATE);
+                File filesDir = new File("/data/data/" + context.getPackageName() + "/files/");
                 if (filesDir != null) {
                     appFilePath = filesDir.getPath();
                 }
@@ -744,6 +744,9 @@ public class AppUtils {
             }
             bufferedFileStream.close();
         } catch (Exception e) {
+            try {
+                fileStream.close();
+            } catch (Exception ignore) {}
             return 0;
         }
         return resultCode;
