@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velrator.mobile.screen.Notify.SelbeRaNotifyActivity;
-
-import defpackage.ScreenMonitor;
+import com.velrator.mobile.service.ScreenMonitor;
 
 /**
  * Registered by ServiceManager: passes screen on/off to ScreenMonitor and shows the power-low popup

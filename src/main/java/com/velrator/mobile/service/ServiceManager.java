@@ -33,8 +33,6 @@ import com.velrator.mobile.screen.splash.SplashActivity;
 import com.velrator.mobile.screen.welravik.WelraVikActivity;
 import com.velrator.mobile.utils.Config;
 
-import defpackage.ScreenMonitor;
-
 import java.util.Random;
 
 import app.core.common.utils.DensityUtil;

@@ -47,7 +47,6 @@ import java.time.Duration;
 import app.core.common.utils.AppPrefs;
 import cleaner.base.core.tracker.ActivityTracker;
 import app.teltavo.SelbeRaManager;
-import defpackage.ScreenMonitor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {

@@ -1,4 +1,4 @@
-package defpackage;
+package com.velrator.mobile.service;
 
 import android.os.Handler;
 import android.os.Looper;
