@@ -400,8 +400,7 @@ public class MainActivity extends BaseActivity implements EventListener {
         EventTracker.logEvent("show_app_widget_call",null);
         if (!DeviceStateChecker.isBlocked()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean ret = WidgetProvider.addWidget(NullActivity.class);
-                return ret;
+                return WidgetProvider.addWidget(NullActivity.class);
             }
             return false;
         }
@@ -453,17 +452,17 @@ public class MainActivity extends BaseActivity implements EventListener {
     };
 
     @Override
-    public void onEvent(Object event1) {
+    public void onEvent(Object message) {
 
-        if (event1 instanceof FunctionEvent) {
-            FunctionEvent event = (FunctionEvent) event1;
+        if (message instanceof FunctionEvent) {
+            FunctionEvent event = (FunctionEvent) message;
             startFunctionScreen(event.function);
-        } else if (event1 instanceof HomeShowEvent) {
+        } else if (message instanceof HomeShowEvent) {
             showHomeOnResume = true;
             if (homeFragment != null) {
                 homeFragment.loadNativeAdDelayed();
             }
-        }else if (event1 instanceof HomeAdEvent) {
+        }else if (message instanceof HomeAdEvent) {
             if (homeFragment != null) {
                 new Handler().postDelayed(new HomeAdLoadRunnable(homeFragment), 500);
             }
@@ -471,7 +470,7 @@ public class MainActivity extends BaseActivity implements EventListener {
             // settings nor requests the widget.
             wallpaperSetPending = false;
             shouldShowWidget = false;
-        } else if (event1 instanceof HomeRefreshEvent) {
+        } else if (message instanceof HomeRefreshEvent) {
             if (homeFragment != null) {
                 // Only marks the home page to show its loaded interstitial when it next resumes;
                 // unlike HomeShowEvent it loads nothing now.
