@@ -477,23 +477,23 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                         textBase.getLocationOnScreen(locationBase);
                         rectBase.top = locationBase[1];
 
-                        View view1 = rcvHorizontal.getChildAt(2);
-                        TextView textTitle1 = (TextView) view1.findViewById(R.id.tv_title);
-                        ImageView ivIcon = view1.findViewById(R.id.im_icon);
+                        View itemThird = rcvHorizontal.getChildAt(2);
+                        TextView textThird = (TextView) itemThird.findViewById(R.id.tv_title);
+                        ImageView ivIcon = itemThird.findViewById(R.id.im_icon);
 
                         RelativeLayout.LayoutParams ivLp = (RelativeLayout.LayoutParams) ivIcon
                                 .getLayoutParams();
 
-                        Rect rect1 = new Rect();
-                        int[] location1 = new int[2];
-                        textTitle1.getLocationOnScreen(location1);
-                        rect1.top = location1[1];
+                        Rect rectThird = new Rect();
+                        int[] locationThird = new int[2];
+                        textThird.getLocationOnScreen(locationThird);
+                        rectThird.top = locationThird[1];
                         
                         // The top margin is the vertical gap between the titles of child 0 and
                         // child 2, plus the icon height. For example, titles at y=400 and y=640
                         // with a 96 px icon give 640-400+96 = 336. It only runs when indexTab > 1,
                         // and child indexTab was already read, so child 2 exists.
-                        lpHand.setMargins(rect.left - 30, rect1.top - rectBase.top + ivLp.height, rect.right, 0);
+                        lpHand.setMargins(rect.left - 30, rectThird.top - rectBase.top + ivLp.height, rect.right, 0);
                     }
                     fill.setLayoutParams(lpHand);
                 });
@@ -507,19 +507,17 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 int indexTabn = getTabIndex(Config.FUNCTIONS[i]);
 
                 if (indexTabn != -1) {
-                    Config.FUNCTION function = Config.FUNCTIONS[i];
-
                     setItemColor(indexTabn, 0, false);
                 }
             }
         }
     }
 
-    public final void updateWifiViews(boolean isFirstOn, boolean animate) {
+    public final void updateWifiViews(boolean wifiOn, boolean animate) {
         // When WiFi is off, the enable switch is shown and the tips, icon and light animations are
         // hidden and stopped. When it is on, the reverse happens; the light comes back when the
         // restarted ripple ends (WifiAnimationListener). The animate flag only adds the fade-in.
-        if (!isFirstOn) {
+        if (!wifiOn) {
             lay_wifi_switch.setVisibility(View.VISIBLE);
             if (animate) {
                 YoYo.with(Techniques.FadeIn).duration(1000).playOn(lay_wifi_switch);
