@@ -303,7 +303,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
 
         btBoost.setOnClickListener(v -> openFunction(Config.FUNCTION.WIFI_SPEED));
 
-        open_wifi_permissions.setOnClickListener(view2 -> {
+        open_wifi_permissions.setOnClickListener(v -> {
             // After permission is granted, a fresh scan is started. The list refreshes only when
             // results arrive through onScanResults.
             rxPermissions.request(WIFI_PERMISSIONS).subscribe(aBoolean -> {
@@ -317,7 +317,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
             });
         });
 
-        bt_open_wifi.setOnClickListener(view1 -> {
+        bt_open_wifi.setOnClickListener(v -> {
             if(!wifiManager.updateWifiStatus()){
                 rxPermissions.request(WIFI_PERMISSIONS).subscribe(aBoolean -> {
                     updatePermissionLayout(aBoolean);
@@ -357,7 +357,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
         WiFiManager.scanResultsCallback = this;
         WifiContextHolder wifiContextHolder = WifiContextHolder.INSTANCE;
         WifiContextHolder.activity = getActivity();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ConnectivityManager connectivityManager = (ConnectivityManager) WifiContextHolder.activity.getSystemService("connectivity");
         }
         wifiContextHolder.wifiManager = (WifiManager) WifiContextHolder.activity.getSystemService("wifi");
@@ -512,8 +512,8 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
      * Shows the loading dialog with the network name. The dialog is dismissed in the final
      * callback of the chain, and 5000 ms is the only time value passed to that chain.
      */
-    public static void showConnectingDialog(FragmentWifi activity, String name) {
-        LoadingDialog loadingDialog = activity.progressDialog;
+    public static void showConnectingDialog(FragmentWifi fragment, String name) {
+        LoadingDialog loadingDialog = fragment.progressDialog;
         if (null != loadingDialog) {
             loadingDialog.tvMessage.setText(name);
             loadingDialog.show();
@@ -527,8 +527,8 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
                 .subscribe((Consumer<Integer>) it -> {
                     // The field is read again rather than the local copy, because onDestroy may
                     // have set it to null meanwhile.
-                    if (activity.progressDialog != null) {
-                        activity.progressDialog.dismiss();
+                    if (fragment.progressDialog != null) {
+                        fragment.progressDialog.dismiss();
                     }
                 });
     }
