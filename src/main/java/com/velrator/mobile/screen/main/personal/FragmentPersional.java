@@ -48,7 +48,7 @@ import com.appkit.lib.data.event.RxBus;
  */
 public class FragmentPersional extends BaseFragment {
     public BatteryReceiver batteryReceiver;
-    public RxBus lifecycleHelper = RxBus.getInstance();
+    public RxBus rxBus = RxBus.getInstance();
     @BindView(R.id.tv_toolbar)
     public TextView tv_toolbar;
 
@@ -128,7 +128,7 @@ public class FragmentPersional extends BaseFragment {
         }
         tv_vresion.setText("V" + verName);
         // Refreshes the stats whenever this event fires, in addition to each onResume.
-        disposables.add(lifecycleHelper.observe("rx_home_fragment_persional_is_show")
+        disposables.add(rxBus.observe("rx_home_fragment_persional_is_show")
                 .subscribe(o -> {
                     refreshStats();
                 }));
@@ -161,7 +161,7 @@ public class FragmentPersional extends BaseFragment {
      * task. The junk size is read on the calling thread.
      */
     public final void refreshStats() {
-        Single.create((SingleOnSubscribe<String>) e -> {
+        Single.create((SingleOnSubscribe<String>) emitter -> {
             //计算安装量
             int installCount = 0;
             try {
@@ -176,10 +176,10 @@ public class FragmentPersional extends BaseFragment {
                     if ((list.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                         installCount += 1;
                 }
-            } catch (Exception e1) {
-                LogUtil.log(e1.getMessage());
+            } catch (Exception e) {
+                LogUtil.log(e.getMessage());
             }
-            e.onSuccess("" + installCount);
+            emitter.onSuccess("" + installCount);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTransformers.<String>bind())
@@ -193,7 +193,7 @@ public class FragmentPersional extends BaseFragment {
             float result = (float) current / max;
             // The field is null after unbind, and this task can finish after that.
             if (cpu_temperature != null) {
-                cpu_temperature.setText(String.valueOf((int) (result * 100) + "%"));
+                cpu_temperature.setText((int) (result * 100) + "%");
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Stored as a Long with 0L as the default, so a device that has never cleaned anything
