@@ -2,6 +2,7 @@ package com.velrator.mobile.screen;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -134,8 +135,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Fails fast if the application object is missing, because the activity stack below
         // belongs to it.
         if (CleanMasterApp.instance == null) {
@@ -175,9 +175,9 @@ public class BaseActivity extends AppCompatActivity {
             case 111:
             case 118:
             case 119:
-                // Only the first result is checked; 0 is PERMISSION_GRANTED. The array is empty
+                // Only the first result is checked. The array is empty
                 // when the request is interrupted, which counts as denied.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     runPendingCallbacks();
                     return;
 
@@ -195,9 +195,9 @@ public class BaseActivity extends AppCompatActivity {
 
                 if (grantResults.length > 0) {
 
-                        for (Callable<Void> paningcallback : pendingCallbacks) {
+                        for (Callable<Void> callback : pendingCallbacks) {
                             try {
-                                paningcallback.call();
+                                callback.call();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -414,14 +414,14 @@ public class BaseActivity extends AppCompatActivity {
      * Same as openResultScreen, but always adds the size to display, even when no function is
      * given.
      */
-    public void openResultScreenWithSize(@Nullable Config.FUNCTION resultFunction,long sizejunk){
+    public void openResultScreenWithSize(@Nullable Config.FUNCTION resultFunction,long displaySize){
         Intent resultScreen = new Intent(this, ResultAcitvity.class);
         if(resultFunction!=null){
             resultScreen.putExtra("data open result screen",resultFunction.id);
             resultScreen.putExtra("data_enter_outside", getIntent()
                     .getBooleanExtra("data_enter_outside", false));
         }
-        resultScreen.putExtra("intent_display_size",sizejunk);
+        resultScreen.putExtra("intent_display_size",displaySize);
         startActivity(resultScreen);
     }
 
@@ -565,7 +565,7 @@ public class BaseActivity extends AppCompatActivity {
         pendingCallbacks.add(result);
         if (VERSION.SDK_INT < 23) {
             result.call();
-        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             result.call();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
