@@ -509,11 +509,11 @@ public class BaseActivity extends AppCompatActivity {
      * Runs the action now when overlays are already allowed; otherwise a dialog leads to the
      * settings screen, and onActivityResult with 113 runs it later.
      */
-    public void runWithOverlayPermission(final Callable<Void> result) throws Exception {
+    public void runWithOverlayPermission(final Callable<Void> action) throws Exception {
         pendingCallbacks.clear();
-        pendingCallbacks.add(result);
+        pendingCallbacks.add(action);
         if (VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
-            result.call();
+            action.call();
         } else {
             DialogAskPermission.newInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                     () -> {
@@ -524,12 +524,12 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void runWithUsageAccess(final Callable<Void> result) throws Exception {
+    public void runWithUsageAccess(final Callable<Void> action) throws Exception {
         pendingCallbacks.clear();
-        pendingCallbacks.add(result);
+        pendingCallbacks.add(action);
         // Below API 21 usage access is not checked, and the action runs at once.
         if (VERSION.SDK_INT < 21 || AppUtils.hasUsageStatsPermission(this)) {
-            result.call();
+            action.call();
         } else {
             DialogAskPermission.newInstance("android.settings.USAGE_ACCESS_SETTINGS",
                     () -> {
@@ -540,12 +540,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void runWithNotificationAccess(final Callable<Void> result) throws Exception {
+    public void runWithNotificationAccess(final Callable<Void> action) throws Exception {
         pendingCallbacks.clear();
-        pendingCallbacks.add(result);
+        pendingCallbacks.add(action);
         // Below API 22 the listener is not checked, and the action runs at once.
         if (VERSION.SDK_INT < 22 || AppUtils.isNotificationListenerEnabled(this)) {
-            result.call();
+            action.call();
         } else {
             DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                     () -> {
@@ -560,13 +560,13 @@ public class BaseActivity extends AppCompatActivity {
      * Both read and write storage must be granted; the request uses code 111, which
      * onRequestPermissionsResult handles.
      */
-    public void runWithStoragePermission(final Callable<Void> result) throws Exception {
+    public void runWithStoragePermission(final Callable<Void> action) throws Exception {
         pendingCallbacks.clear();
-        pendingCallbacks.add(result);
+        pendingCallbacks.add(action);
         if (VERSION.SDK_INT < 23) {
-            result.call();
+            action.call();
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            result.call();
+            action.call();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
         }
