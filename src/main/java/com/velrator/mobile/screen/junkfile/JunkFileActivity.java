@@ -212,10 +212,10 @@ public class JunkFileActivity extends BaseActivity {
      * The "key" extra picks the entry flow: "clean_now", "scan_clean" or none.
      * "data_enter_outside" hides the back icon and blocks back presses.
      */
-    public static void start(Context context, String fromObj, boolean oversea) {
+    public static void start(Context context, String entryAction, boolean enterOutside) {
         Intent intent = new Intent(context, JunkFileActivity.class);
-        intent.putExtra("key", fromObj);
-        intent.putExtra("data_enter_outside", oversea);
+        intent.putExtra("key", entryAction);
+        intent.putExtra("data_enter_outside", enterOutside);
         context.startActivity(intent);
     }
 
@@ -318,10 +318,8 @@ public class JunkFileActivity extends BaseActivity {
         // after the default back handling.
         if (junkLoaded && !enterFromOutside) {
             super.onBackPressed();
-            BackPressedEvent backPressedEvent = new BackPressedEvent();
-            AppEventBus.getInstance().post(backPressedEvent);
-            ExitEvent exitEvent = new ExitEvent();
-            AppEventBus.getInstance().post(exitEvent);
+            AppEventBus.getInstance().post(new BackPressedEvent());
+            AppEventBus.getInstance().post(new ExitEvent());
         }
     }
 
