@@ -148,11 +148,11 @@ public class NetworkListAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Sorts the strongest level first. r1 at level 1 and r2 at level 3 give 2, which places r2
-	 * ahead. Networks at the same level compare equal.
+	 * Sorts the strongest level first. first at level 1 and second at level 3 give 2, which places
+	 * second ahead. Networks at the same level compare equal.
 	 */
-	public static int compareBySignal(ScanResult r1, ScanResult r2) {
-		return WifiManager.calculateSignalLevel(r2.level, 4) - WifiManager.calculateSignalLevel(r1.level, 4);
+	public static int compareBySignal(ScanResult first, ScanResult second) {
+		return WifiManager.calculateSignalLevel(second.level, 4) - WifiManager.calculateSignalLevel(first.level, 4);
 	}
 
 }
