@@ -25,8 +25,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent) {
         //分割线的上下边界
-        int paddingLeft = parent.getPaddingTop();
-        int paddingRight = parent.getHeight() - parent.getPaddingBottom();
+        int top = parent.getPaddingTop();
+        int bottom = parent.getHeight() - parent.getPaddingBottom();
 
         //画分割线
         int childCount = parent.getChildCount();
@@ -35,13 +35,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int itemLeft, itemRight, itemTop, itemBottom;
-        View childAt = parent.getChildAt(0);
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-        itemRight = childAt.getRight() + params.rightMargin;
+        View firstChild = parent.getChildAt(0);
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) firstChild.getLayoutParams();
+        itemRight = firstChild.getRight() + params.rightMargin;
         // The divider covers only the first child and spans its horizontal translation. Right 200
         // with translationX 30 draws from 170 to 200.
-        itemLeft = itemRight - Math.round(ViewCompat.getTranslationX(childAt));
-        mDivider.setBounds(itemLeft, paddingLeft, itemRight, paddingRight);
+        itemLeft = itemRight - Math.round(ViewCompat.getTranslationX(firstChild));
+        mDivider.setBounds(itemLeft, top, itemRight, bottom);
         mDivider.draw(c);
     }
 }
