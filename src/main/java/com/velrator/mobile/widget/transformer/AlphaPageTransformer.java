@@ -17,10 +17,10 @@ public class AlphaPageTransformer implements ViewPager.PageTransformer {
 			float scaleFactor = Math.max(minScale, 1 - Math.abs(position));
 			// Maps scaleFactor from minScale..1 onto minAlpha..1. With minScale 0.8, minAlpha 0.5
 			// and position 0.1, alpha is 0.75.
-			float vertMargin = minAlpha + (1 - minAlpha)
+			float alpha = minAlpha + (1 - minAlpha)
 					* ((scaleFactor - minScale) / (1 - minScale));
 			// Fade the page out as it moves away from the center
-			page.setAlpha(vertMargin);
+			page.setAlpha(alpha);
 		}
 	}
 }
