@@ -47,8 +47,7 @@ public class LetterView extends LinearLayout {
         addView(imageView);
 
         for (char character = 'A'; character <= 'Z'; character++) {
-            TextView textView = createLetterView("" + character);
-            addView(textView);
+            addView(createLetterView("" + character));
         }
 
         addView(createLetterView("#"));
