@@ -613,12 +613,10 @@ public class AppUtils {
             int cut = 0;
             for (int i = 0; i < trace.length; i++) {
                 if (i > 256) {
-                    String s2 = "" + (trace.length - cut) + " lines";
-                    wrapper.writer.println(s2);
+                    wrapper.writer.println("" + (trace.length - cut) + " lines");
                     break;
                 }
-                String s2 = "" + trace[i];
-                wrapper.writer.println(s2);
+                wrapper.writer.println("" + trace[i]);
                 cut++;
             }
             // Print suppressed exceptions indented one level
@@ -634,8 +632,7 @@ public class AppUtils {
 
     public static void printCauseChain(Throwable t, StackTracePrinter wrapper, StackTraceElement[] causedTrace, String caption, String prefix, Set<Throwable> dejaVu) {
         if (dejaVu.contains(t)) {
-            String s2 = "\t[CIRCULAR REFERENCE:" + t + "]";
-            wrapper.writer.println(s2);
+            wrapper.writer.println("\t[CIRCULAR REFERENCE:" + t + "]");
         } else {
             dejaVu.add(t);
             // Compute number of frames in common between this and caused
@@ -649,8 +646,7 @@ public class AppUtils {
             }
             int framesInCommon = p - m;
             // Print our stack trace
-            String s2 = prefix + caption + t;
-            wrapper.writer.println(s2);
+            wrapper.writer.println(prefix + caption + t);
             for (int i = 0; i <= m; i++) {
                 String msg = TextBuilder.startWithPair(prefix, "")
                         .append(trace[i]).toString();
@@ -662,8 +658,7 @@ public class AppUtils {
                 wrapper.writer.println(msg);
             }
             if (framesInCommon != 0) {
-                String s3 = prefix + "\t... " + framesInCommon + " more";
-                wrapper.writer.println(s3);
+                wrapper.writer.println(prefix + "\t... " + framesInCommon + " more");
             }
             // Print suppressed exceptions indented one level
             for (Throwable se : t.getSuppressed())
