@@ -174,14 +174,14 @@ public class AppUtils {
         return oldRequested;
     }
 
-    public static <T, U> boolean checkTerminated(boolean done, boolean empty, Observer<?> observer, boolean isDispose, SimpleQueue<?> s, Disposable disposable, ObservableQueueDrain<T, U> sp) {
+    public static <T, U> boolean checkTerminated(boolean done, boolean empty, Observer<?> observer, boolean delayError, SimpleQueue<?> s, Disposable disposable, ObservableQueueDrain<T, U> sp) {
         if (sp.cancelled()) {
             s.clear();
             disposable.dispose();
             return true;
         }
         if (done) {
-            if (isDispose) {
+            if (delayError) {
                 if (empty) {
                     disposable.dispose();
                     Throwable error = sp.error();
@@ -507,7 +507,7 @@ public class AppUtils {
                 System.currentTimeMillis() + delayMillis, pendingIntent);
     }
 
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         b.b_2 networkType;
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -856,9 +856,9 @@ public class AppUtils {
         Map<Object, CommLockInfo> map = new HashMap<>();
 
 
-        for (CommLockInfo uploadLockHistoryBean : list) {
-            if(!map.containsKey(uploadLockHistoryBean.key)){
-                map.put(uploadLockHistoryBean.key,uploadLockHistoryBean);
+        for (CommLockInfo lockInfo : list) {
+            if(!map.containsKey(lockInfo.key)){
+                map.put(lockInfo.key,lockInfo);
             }
         }
         List<CommLockInfo> result = new ArrayList<>();
@@ -1068,20 +1068,20 @@ public class AppUtils {
     }
 
     public static TTVideoOption createUnmutedVideoOption() {
-        GDTExtraOption gdtExtraOption2 = new GDTExtraOption.Builder()
+        GDTExtraOption gdtExtraOption = new GDTExtraOption.Builder()
                 .setGDTAutoPlayMuted(false).setGDTDetailPageMuted(false)
                 .setGDTEnableDetailPage(true).setGDTEnableUserControl(false)
                 .setGDTMaxVideoDuration(0).setGDTMinVideoDuration(0)
                 .setAutoPlayPolicy(1)
                 .setDownAPPConfirmPolicy(1)
                 .setBrowserType(0).build();
-        BaiduExtraOptions baiduExtraOptions2 = new BaiduExtraOptions.Builder()
+        BaiduExtraOptions baiduExtraOptions = new BaiduExtraOptions.Builder()
                 .setGDTExtraOption(3)
                 .setCacheVideoOnlyWifi(true).build();
 
         TTVideoOption unmuteOption = new TTVideoOption.Builder()
-                .setMuted(false).setGDTExtraOption(gdtExtraOption2)
-                .setBaiduExtraOption(baiduExtraOptions2).build();
+                .setMuted(false).setGDTExtraOption(gdtExtraOption)
+                .setBaiduExtraOption(baiduExtraOptions).build();
         return unmuteOption;
     }
 

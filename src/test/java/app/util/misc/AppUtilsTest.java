@@ -177,7 +177,7 @@ public class AppUtilsTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        assertEquals("wifi", AppUtils.getNetworkType2(app));
+        assertEquals("wifi", AppUtils.getNetworkType(app));
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/x.Listener");
