@@ -42,7 +42,7 @@ public class IdManager {
             try {
                 // the fetch thread is started only once
                 if (ResultDispatcher.initialized.compareAndSet(false, true)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         dispatcher.latch = new CountDownLatch(1);
                     }
                     VendorCheckTask task = new VendorCheckTask(dispatcher, writer, context);
@@ -116,7 +116,7 @@ public class IdManager {
             }
             if (TextUtils.isEmpty(deviceId)) {
                 String propertyId = null;
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     propertyId = MeizuChecker.getSystemProperty(context, "");
                 }
                 String storedId = "";

@@ -1035,7 +1035,7 @@ public class AppUtils {
         service.startForeground(145, notification);
         new Handler().postDelayed(() -> {
             if (notificationManager != null){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
                         notificationManager.deleteNotificationChannel(notifyId);
                     } catch (SecurityException e) {
@@ -1109,7 +1109,7 @@ public class AppUtils {
     }
 
     public static final boolean hasUsageStatsPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 21) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return true;
         boolean granted = false;
         try {
             final AppOpsManager appOpsManager = (AppOpsManager)
