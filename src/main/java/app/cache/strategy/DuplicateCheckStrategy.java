@@ -25,24 +25,23 @@ public class DuplicateCheckStrategy extends BaseCacheStrategy {
         // 用于检测map有无正在加载的请求
         synchronized (imageRequests) {
 
-            List<ImageRequest> imageRequests1 = imageRequests.get(cacheKey);
+            List<ImageRequest> requests = imageRequests.get(cacheKey);
             // 没有正在加载的对应请求
-            if (imageRequests1 == null) {
+            if (requests == null) {
                 // 创建一个列表，用于加入该新imageRequest
-                imageRequests1 = new LinkedList<>();
+                requests = new LinkedList<>();
                 // 将该新list加入map, key为cacheKey
-                imageRequests.put(cacheKey, imageRequests1);
+                imageRequests.put(cacheKey, requests);
             }
 
             // 将该新imageRequest加入对应列表
-            imageRequests1.add(imageRequest);
+            requests.add(imageRequest);
             // Only the first request for a key gets MemoryCacheStrategy queued; later ones just
             // wait in the list. For example, three requests with one key give a list of size 3,
             // one load, and three callbacks when it ends.
-            if (imageRequests1.size() <= 1) {
+            if (requests.size() <= 1) {
                 // 列表中只有当前请求时，继续执行后续策略
-                MemoryCacheStrategy pab = new MemoryCacheStrategy();
-                imageRequest.pendingActions.add(pab);
+                imageRequest.pendingActions.add(new MemoryCacheStrategy());
             }
         }
     }

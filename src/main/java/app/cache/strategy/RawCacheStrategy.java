@@ -22,8 +22,7 @@ public class RawCacheStrategy extends BaseCacheStrategy {
         byte[] data = (byte[]) ((DefaultDiskCache) cache).get(key);
         // 原始缓存中没有数据，改用磁盘缓存策略
         if (data == null) {
-            DiskCacheStrategy fix = new DiskCacheStrategy();
-            imageRequest.pendingActions.add(fix);
+            imageRequest.pendingActions.add(new DiskCacheStrategy());
         } else {
             // As in DiskCacheStrategy, the raw-format check comes first and sets the flag to true.
             // Only other data is decoded, and only when the result type is BITMAP.

@@ -83,8 +83,8 @@ public class SuccessStrategy<T> extends BaseCacheStrategy {
                 }
             } else {
                 // 若有相关联的多个新请求, 回调新请求的listener
-                for (ImageRequest imageRequest2 : imageRequests) {
-                    ImageListener listener = imageRequest2.listener;
+                for (ImageRequest waitingRequest : imageRequests) {
+                    ImageListener listener = waitingRequest.listener;
                     if (listener != null) {
                         ImageResponse<T> response = new ImageResponse<>();
                         response.data = value;
