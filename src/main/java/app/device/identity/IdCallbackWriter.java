@@ -48,7 +48,6 @@ public final class IdCallbackWriter implements ResultCallback {
                 fetchResult.release();
             }
             if (!TextUtils.isEmpty(IdManager.cachedId) && !IdManager.cachedId.startsWith("")) {
-                Context context = this.context;
                 SharedPreferences.Editor edit = null;
                 try {
                     SharedPreferences perfs = context.getSharedPreferences("", 0);

@@ -87,9 +87,8 @@ public class IdManager {
             return;
         }
         if (idCallback != null) {
-            final String str = "need check";
             if (TextUtils.isEmpty(idManager.deviceId) && TextUtils.isEmpty(idManager.alternateId)) {
-                idCallback.onError(-2, str);
+                idCallback.onError(-2, "need check");
             } else {
                 try {
                     idCallback.onSuccess(idManager.deviceId, idManager.alternateId);

@@ -207,7 +207,7 @@ public class ResumableDownloadCallback implements Callback {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Throwable assistant) {
+                    } catch (Throwable throwable) {
                         LogUtil.logError("Error occured when calling consumingContent");
                     }
                 }
