@@ -72,7 +72,7 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
     @Override
     public View getRealChildView( final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
             ViewGroup parent ) {
-        final JunkChildItem hs = groups.get(groupPosition).children.get(childPosition);
+        final JunkChildItem childItem = groups.get(groupPosition).children.get(childPosition);
         final ChildViewHolder holder;
         if( convertView == null ) {
             holder = new ChildViewHolder();
@@ -89,9 +89,9 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
             holder = (ChildViewHolder)convertView.getTag();
         }
 
-        holder.nameView.setText(hs.name);
-        holder.sizeView.setText(AppUtils.formatFileSize(hs.size));
-        holder.checkBox.setChecked(hs.checked);
+        holder.nameView.setText(childItem.name);
+        holder.sizeView.setText(AppUtils.formatFileSize(childItem.size));
+        holder.checkBox.setChecked(childItem.checked);
 
         // A click listener rather than a checked-change listener, so the setChecked call during
         // binding never changes selectedSize. It is set on every bind because recycled rows must
@@ -129,7 +129,7 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
         });
 
         // the child item type selects which icon is shown
-        switch( hs.type ) {
+        switch( childItem.type ) {
             case 0:
                 holder.iconContainer.setVisibility(View.VISIBLE);
                 holder.appIcon.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
                 // drawable is shown instead.
                 holder.fileIcon.setVisibility(View.INVISIBLE);
                 holder.appIcon.setVisibility(View.VISIBLE);
-                holder.appIcon.setImageDrawable(hs.icon);
+                holder.appIcon.setImageDrawable(childItem.icon);
                 holder.checkBox.setVisibility(View.VISIBLE);
                 break;
             case 3:
@@ -175,7 +175,7 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     @Override
     public View getGroupView( final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent ) {
-        final GroupItem hs = groups.get(groupPosition);
+        final GroupItem group = groups.get(groupPosition);
         final GroupViewHolder holder;
         if( convertView == null ) {
             holder = new GroupViewHolder();
@@ -221,17 +221,17 @@ public class JunkFileAdapter extends AnimatedExpandableListView.AnimatedExpandab
             activity.onSelectionChanged();
         });
 
-        holder.nameView.setText(hs.name);
-        holder.sizeView.setText(AppUtils.formatFileSize(hs.size));
+        holder.nameView.setText(group.name);
+        holder.sizeView.setText(AppUtils.formatFileSize(group.size));
         // Set after the click listener is attached; the click listener does not fire on
         // setChecked, so binding leaves selectedSize unchanged.
-        holder.checkBox.setChecked(hs.checked);
+        holder.checkBox.setChecked(group.checked);
 
         return convertView;
     }
 
     @Override
-    public boolean isChildSelectable( int arg0, int arg1 ) {
+    public boolean isChildSelectable( int groupPosition, int childPosition ) {
         return true;
     }
 
