@@ -32,7 +32,7 @@ public class ImageLoader {
     public final HttpClient client;
     public com.bytedance.sdk.openadsdk.loader.bitmap.BitmapLoader bitmapLoader;
     public ImageFetcher imageLoader;
-    public volatile RequestQueue diskCache;
+    public volatile RequestQueue requestQueue;
     public Context context;
 
     public FileLoader fileLoader;
@@ -72,13 +72,13 @@ public class ImageLoader {
 
     private void initBitmapLoader() {
         if (bitmapLoader == null) {
-            bitmapLoader = new com.bytedance.sdk.openadsdk.loader.bitmap.BitmapLoader(getDiskCache());
+            bitmapLoader = new com.bytedance.sdk.openadsdk.loader.bitmap.BitmapLoader(getRequestQueue());
         }
     }
 
     private void initImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new ImageFetcher(getDiskCache(), ImageCache.getInstance());
+            imageLoader = new ImageFetcher(getRequestQueue(), ImageCache.getInstance());
         }
     }
 
@@ -89,15 +89,15 @@ public class ImageLoader {
     /**
      * The request queue is created on first use. It locks the same class monitor as getInstance.
      */
-    public RequestQueue getDiskCache() {
-        if(diskCache == null) {
+    public RequestQueue getRequestQueue() {
+        if(requestQueue == null) {
             synchronized (ImageLoader.class) {
-                if(diskCache == null) {
-                    diskCache = RequestHelper.newRequestQueue(context);
+                if(requestQueue == null) {
+                    requestQueue = RequestHelper.newRequestQueue(context);
                 }
             }
         }
-        return diskCache;
+        return requestQueue;
     }
 
     public com.bytedance.sdk.openadsdk.loader.bitmap.BitmapLoader getBitmapLoader() {
@@ -111,7 +111,7 @@ public class ImageLoader {
 
     public void loadFile(String url, FileLoader.FileLoadListener listener) {
         if (fileLoader == null) {
-            fileLoader = new FileLoader(this.context, getDiskCache());
+            fileLoader = new FileLoader(this.context, getRequestQueue());
         }
         FileLoader loader = fileLoader;
         // An empty or null url returns without notifying the listener.
