@@ -145,10 +145,7 @@ public class ImageLoader {
             path = targetFile.getAbsolutePath();
         }
         FileLoader.LoadTask task = loader.new LoadTask(url, path, listener, true);
-        String filePath = task.filePath;
-        String taskUrl = task.url;
-        FileRequestCallback callback = new FileRequestCallback(task);
-        (task.request = new FileRequest(filePath, taskUrl, callback)).setTag("FileLoader#" + task.url);
+        (task.request = new FileRequest(task.filePath, task.url, new FileRequestCallback(task))).setTag("FileLoader#" + task.url);
         loader.requestQueue.add(task.request);
         // Registers the task so later calls with this url attach to it.
         loader.pendingTasks.put(task.url, task);
