@@ -28,14 +28,14 @@ public class JunkNotifyItem implements NotifyItemSpec {
     @Override
     public CharSequence title() {
         int t = new Random().nextInt(51) + 15;
-        String size = activity.getString(R.string.junk_uninstall_detail).replace("%s", t + "");
+        String detail = activity.getString(R.string.junk_uninstall_detail).replace("%s", t + "");
 
         String s = new Random().nextInt(91) + 10+ "MB";
-        size = size.replace("%t", s);
-        SpannableString ss = new SpannableString(size);
+        detail = detail.replace("%t", s);
+        SpannableString ss = new SpannableString(detail);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.33f);
-        int start = size.indexOf(s);
+        int start = detail.indexOf(s);
         int end = start + s.length();
         ss.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(relativeSizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -45,10 +45,10 @@ public class JunkNotifyItem implements NotifyItemSpec {
     @Override
     public CharSequence actionText() {
         String title = activity.getString(R.string.junk_uninstall);
-        SpannableString SpannableString = new SpannableString(title);
+        SpannableString spannable = new SpannableString(title);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
-        SpannableString.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return SpannableString;
+        spannable.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
     @Override

@@ -27,16 +27,16 @@ public class PowerLowNotifyItem implements NotifyItemSpec {
 
     @Override
     public CharSequence title() {
-        String size = activity.getString(R.string.power_lower_detail);
+        String detail = activity.getString(R.string.power_lower_detail);
         String p = "25";
         if (SelbeRaManager.getInstance().selbeRaState == 1) {
             p = "35";
         }
-        size = size.replace("%s", p);
-        SpannableString ss = new SpannableString(size);
+        detail = detail.replace("%s", p);
+        SpannableString ss = new SpannableString(detail);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.33f);
-        int start = size.indexOf(p);
+        int start = detail.indexOf(p);
         int end = start + p.length();
         ss.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(relativeSizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -46,10 +46,10 @@ public class PowerLowNotifyItem implements NotifyItemSpec {
     @Override
     public CharSequence actionText() {
         String title = activity.getString(R.string.power_lower).replace("%s", SelbeRaManager.getInstance().selbeRaState == 1 ? "20%" : "10%");
-        SpannableString SpannableString = new SpannableString(title);
+        SpannableString spannable = new SpannableString(title);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
-        SpannableString.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return SpannableString;
+        spannable.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
     @Override

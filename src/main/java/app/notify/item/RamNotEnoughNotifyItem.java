@@ -29,14 +29,14 @@ public class RamNotEnoughNotifyItem implements NotifyItemSpec {
 
     @Override
     public CharSequence title() {
-        String size = activity.getString(R.string.ram_not_enough_detail);
+        String detail = activity.getString(R.string.ram_not_enough_detail);
         String s = (new Random().nextInt(11) + 55) + "%";
 
-        size = size.replace("%s", s);
-        SpannableString ss = new SpannableString(size);
+        detail = detail.replace("%s", s);
+        SpannableString ss = new SpannableString(detail);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.33f);
-        int start = size.indexOf(s);
+        int start = detail.indexOf(s);
         int end = start + s.length();
         ss.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(relativeSizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -46,10 +46,10 @@ public class RamNotEnoughNotifyItem implements NotifyItemSpec {
     @Override
     public CharSequence actionText() {
         String title = activity.getString(R.string.ram_not_enough);
-        SpannableString SpannableString = new SpannableString(title);
+        SpannableString spannable = new SpannableString(title);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary));
-        SpannableString.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return SpannableString;
+        spannable.setSpan(foregroundColorSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
     @Override
