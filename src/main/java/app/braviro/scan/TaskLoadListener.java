@@ -78,8 +78,8 @@ public class TaskLoadListener implements TaskLoader.TaskLoadCallback {
     }
 
     @Override
-    public void showScanText(String scanSpeedApp) {
-        // Builds HTML: the scanning label in bold, followed by scanSpeedApp as given.
-        activity.mRocketScanView.setContent(TextBuilder.start("<b>").append(activity.getString(R.string.scaning)).append("</b>").append(scanSpeedApp).toString());
+    public void showScanText(String packageName) {
+        // Builds HTML: the scanning label in bold, followed by packageName as given.
+        activity.mRocketScanView.setContent(TextBuilder.start("<b>").append(activity.getString(R.string.scaning)).append("</b>").append(packageName).toString());
     }
 }
