@@ -22,16 +22,16 @@ public class SelbeRaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SelbeRaManager selbeRaManager = SelbeRaManager.getInstance();
-        boolean isRandomValue;
+        boolean closeOnly;
         if (selbeRaManager == null) {
             throw null;
         } else {
             int value = selbeRaManager.config.closeProbability;
-            isRandomValue = new Random().nextInt(100) < value;
+            closeOnly = new Random().nextInt(100) < value;
         }
 
         // With the configured chance the notification is only dismissed instead of opening the feature
-        if (isRandomValue) {
+        if (closeOnly) {
             if (activity.notifyType == 1 && !AppPrefs.isCloseRamDelayed()) {
                 AppPrefs.setCloseRamDelayed(true);
                 long lastClickTimeMs = System.currentTimeMillis();
