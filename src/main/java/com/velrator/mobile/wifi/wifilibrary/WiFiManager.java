@@ -32,7 +32,6 @@ public class WiFiManager extends BaseWiFiManager {
     public static ScanResultsCallback scanResultsCallback;
 
     // The percent the WiFi speed-up offers and then reports as done (AppPrefs keeps one per install).
-    public int signalLevel;
     public int speedUpPercent;
     public int speedUpSize;
     // Seconds between the scans started after each scan result (0: no rescans).
@@ -46,7 +45,7 @@ public class WiFiManager extends BaseWiFiManager {
     };
 
     private WiFiManager() {
-        signalLevel = speedUpPercent = speedUpSize = AppPrefs.getSpeedUpPercent();
+        speedUpPercent = speedUpSize = AppPrefs.getSpeedUpPercent();
     }
 
     // The system manager is taken from the caller's application each time (one per application).
@@ -58,12 +57,8 @@ public class WiFiManager extends BaseWiFiManager {
         return instance;
     }
 
-    public boolean updateWifiStatus() {
-        return systemWifiManager != null && systemWifiManager.isWifiEnabled();
-    }
-
     public boolean isWifiEnabled() {
-        return updateWifiStatus();
+        return systemWifiManager != null && systemWifiManager.isWifiEnabled();
     }
 
     public WifiInfo getConnectionInfo() {
@@ -72,7 +67,7 @@ public class WiFiManager extends BaseWiFiManager {
 
     public boolean isWifiConnected() {
         WifiInfo info = getConnectionInfo();
-        return updateWifiStatus() && info != null && info.getNetworkId() != -1;
+        return isWifiEnabled() && info != null && info.getNetworkId() != -1;
     }
 
     public boolean isConnected() {

@@ -175,9 +175,9 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         tv_toolbar.setText(getString(R.string.app_name));
 
-        // For a signal level of 70 this reads "当前WiFi\n可加速70%".
+        // For a speed-up percent of 70 this reads "当前WiFi\n可加速70%".
         tips_context.setText(
-                TextBuilder.of("当前WiFi\n可加速").append(WiFiManager.getInstance(LitePalApplication.getContext()).signalLevel)
+                TextBuilder.of("当前WiFi\n可加速").append(WiFiManager.getInstance(LitePalApplication.getContext()).speedUpPercent)
                         .append("%").toString());
         tips_layout.setOnClickListener(boostClickListener);
         iconWifi.setOnClickListener(wifiIconClickListener);
@@ -654,7 +654,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 bt_boost.clearAnimation();
                 bt_boost.startAnimation(scaleAnimation);
                 tips_context.setText(
-                        "当前WiFi\n可加速" + WiFiManager.getInstance(LitePalApplication.getContext()).signalLevel + "%");
+                        "当前WiFi\n可加速" + WiFiManager.getInstance(LitePalApplication.getContext()).speedUpPercent + "%");
                 bt_boost.clearAnimation();
                 bt_boost.startAnimation(scaleAnimation);
                 bt_boost.setVisibility(View.VISIBLE);

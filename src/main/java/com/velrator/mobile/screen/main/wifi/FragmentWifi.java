@@ -127,7 +127,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
 
         @Override
         public void onClick(View v) {
-            if(!wifiManager.updateWifiStatus()){
+            if(!wifiManager.isWifiEnabled()){
                 ToastUtil.show("请打开WiFi!");
                 return;
             }
@@ -297,7 +297,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
 
         // The first layout is shown without the fade. Later changes from onWifiEnabledChanged
         // animate.
-        updateLayoutVisibility(wifiManager.updateWifiStatus(), false);
+        updateLayoutVisibility(wifiManager.isWifiEnabled(), false);
 
         networkListAdapter.itemClickListener = wifiItemClickListener;
 
@@ -318,13 +318,13 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
         });
 
         bt_open_wifi.setOnClickListener(v -> {
-            if(!wifiManager.updateWifiStatus()){
+            if(!wifiManager.isWifiEnabled()){
                 rxPermissions.request(WIFI_PERMISSIONS).subscribe(aBoolean -> {
                     updatePermissionLayout(aBoolean);
 
                     if (aBoolean) {
                         //如果wifi未打开，则打开
-                        if(!wifiManager.updateWifiStatus()) {
+                        if(!wifiManager.isWifiEnabled()) {
                             WifiManager systemWifiManager = BaseWiFiManager.systemWifiManager;
                             if (systemWifiManager != null) {
                                 systemWifiManager.setWifiEnabled(true);
@@ -416,7 +416,7 @@ public class FragmentWifi extends BaseFragment implements WifiConnectCallback, W
      * texts unchanged.
      */
     public final void updateWifiStatus(){
-        Boolean isWifiEnable = wifiManager.updateWifiStatus();
+        Boolean isWifiEnable = wifiManager.isWifiEnabled();
         if(isWifiEnable){
             wifiSignal.setVisibility(View.VISIBLE);
             if(wifiManager.isWifiConnected()){

@@ -282,7 +282,7 @@ public class WifiTest {
 
         // Connected: the speed-up offer and the pulsing button; a tap on the bubble opens the speed-up.
         connectTo("Cafe");
-        assertEquals("当前WiFi\n可加速" + WiFiManager.getInstance(app).signalLevel + "%", home.tips_context.getText().toString());
+        assertEquals("当前WiFi\n可加速" + WiFiManager.getInstance(app).speedUpPercent + "%", home.tips_context.getText().toString());
         // A strong signal (-50 dBm) reads as a full one.
         assertEquals("100%", home.wifiSignalState.getText().toString());
         assertEquals("100%", tab.wifiSignalState.getText().toString());
