@@ -42,7 +42,7 @@ public class JunkFileStopListener implements CleanJunkDoneController {
                     .subscribe((io.reactivex.functions.Consumer<Integer>) x -> {
                         // This check runs after the delay, so a scan started in the meantime keeps
                         // the activity open. A null task counts as not running.
-                        if (activity.scanTask == null || !activity.scanTask.isRunning()) {
+                        if (activity.scanAdLoader == null || !activity.scanAdLoader.isRunning()) {
                             activity.openResultScreenWithSize(Config.FUNCTION.JUNK_FILES, activity.mCleanJunkDoneView.junkTotalSize);
                             activity.finish();
                         }

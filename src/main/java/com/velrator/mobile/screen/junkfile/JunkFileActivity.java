@@ -133,7 +133,7 @@ public class JunkFileActivity extends BaseActivity {
     public boolean shouldFinishAfterClean = false;                     // 清理垃圾完成后是否需要finish
     public boolean enterFromOutside;                                   // 是否从外部进入 (此时不显示返回键)
 
-    public AdLoader scanTask;
+    public AdLoader scanAdLoader;
     public boolean adShowing;
 
     // 事件总线按方法名 onEventMainThread 分发事件
@@ -334,10 +334,10 @@ public class JunkFileActivity extends BaseActivity {
 
         JunkFileAdListener scanAdListener = new JunkFileAdListener(this);
         // 开始扫描之前加载广告
-        scanTask = new AdLoader(JunkFileActivity.this, "YOUR_SCAN_AD_CODE_ID",
+        scanAdLoader = new AdLoader(JunkFileActivity.this, "YOUR_SCAN_AD_CODE_ID",
                 scanAdListener);
 
-        scanTask.load();
+        scanAdLoader.load();
 
         jumpResultReceiver = new JumpResultFromHomeReceiver();
         jumpResultReceiver.register(this, Config.FUNCTION.JUNK_FILES);
@@ -617,8 +617,8 @@ public class JunkFileActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (scanTask != null) {
-            scanTask.destroy();
+        if (scanAdLoader != null) {
+            scanAdLoader.destroy();
         }
         CleanMasterApp.eventBus.unregister(eventSubscriber);
         jumpResultReceiver.unregister();
