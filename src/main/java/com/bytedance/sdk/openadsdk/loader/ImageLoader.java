@@ -31,7 +31,7 @@ public class ImageLoader {
     public static volatile ImageLoader instance;
     public final HttpClient client;
     public com.bytedance.sdk.openadsdk.loader.bitmap.BitmapLoader bitmapLoader;
-    public ImageFetcher imageLoader;
+    public ImageFetcher imageFetcher;
     public volatile RequestQueue requestQueue;
     public Context context;
 
@@ -76,9 +76,9 @@ public class ImageLoader {
         }
     }
 
-    private void initImageLoader() {
-        if (imageLoader == null) {
-            imageLoader = new ImageFetcher(getRequestQueue(), ImageCache.getInstance());
+    private void initImageFetcher() {
+        if (imageFetcher == null) {
+            imageFetcher = new ImageFetcher(getRequestQueue(), ImageCache.getInstance());
         }
     }
 
@@ -160,10 +160,10 @@ public class ImageLoader {
      * 加载图片
      */
     public void loadImage(String url, ImageView imageView, ImageFetcher.ImageListener imageListener) {
-        initImageLoader();
+        initImageFetcher();
         // The task gets width and height 0 with CENTER_INSIDE. Results reach the view only through
         // imageListener.
-        imageLoader.executor.execute(new ImageLoadTask(imageLoader, url, imageListener, null, 0, 0, ImageView.ScaleType.CENTER_INSIDE));
+        imageFetcher.executor.execute(new ImageLoadTask(imageFetcher, url, imageListener, null, 0, 0, ImageView.ScaleType.CENTER_INSIDE));
     }
 
     public static ImageTarget createTarget(final String url, final ImageView iv, final int placeholderId, final int errorImageId) {
