@@ -24,22 +24,22 @@ public class BoostButtonAligner implements Runnable {
         frame.top = location[1];
         frame.left = location[0];
 
-        Rect frame2 = new Rect();
-        int[] location2 = new int[2];
+        Rect fillFrame = new Rect();
+        int[] fillLocation = new int[2];
         // 获取 fill_wifi 在屏幕上的绝对坐标
-        home.fill_wifi.getLocationOnScreen(location2);
-        frame2.top = location2[1];
-        frame2.left = location2[0];
+        home.fill_wifi.getLocationOnScreen(fillLocation);
+        fillFrame.top = fillLocation[1];
+        fillFrame.left = fillLocation[0];
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) home.bt_boost.getLayoutParams();
-        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) home.fill_wifi.getLayoutParams();
+        RelativeLayout.LayoutParams fillLp = (RelativeLayout.LayoutParams) home.fill_wifi.getLayoutParams();
 
         // Offset from fill_wifi to bt_boost, shifted right by half the button width minus 30 and
         // down by 30. For example, 100 - 20 + 200/2 - 30 gives 150. lp.width must be a pixel size,
         // not a negative constant.
-        x = frame.left - frame2.left + lp.width / 2 - 30;
-        y = frame.top - frame2.top + 30;
-        lp2.setMargins(x, y, 0, 0);
-        home.fill_wifi.setLayoutParams(lp2);
+        x = frame.left - fillFrame.left + lp.width / 2 - 30;
+        y = frame.top - fillFrame.top + 30;
+        fillLp.setMargins(x, y, 0, 0);
+        home.fill_wifi.setLayoutParams(fillLp);
     }
 }
