@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 return;
             case 113:
-                if (VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                     runPendingCallbacks();
                     return;
                 }
@@ -122,7 +123,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 return;
             case 115:
-                if (VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M && Settings.System.canWrite(this)) {
                     runPendingCallbacks();
                     return;
                 }
@@ -267,7 +268,7 @@ public class BaseActivity extends AppCompatActivity {
             case 7:
                 boolean canHandleCharger = true;
                 // Below API 23 write-settings access needs no grant, so the charger opens at once.
-                if (VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M && !Settings.System.canWrite(this)) {
                     canHandleCharger = false;
                 }
                 if (canHandleCharger) {
@@ -289,7 +290,7 @@ public class BaseActivity extends AppCompatActivity {
                                 // charger directly.
                                 pendingCallbacks.clear();
                                 pendingCallbacks.add(veltaTec);
-                                if (VERSION.SDK_INT < 23 || Settings.System.canWrite(BaseActivity.this)) {
+                                if (VERSION.SDK_INT < VERSION_CODES.M || Settings.System.canWrite(BaseActivity.this)) {
                                     veltaTec.call();
                                 } else {
                                     DialogAskPermission.newInstance(Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -438,7 +439,7 @@ public class BaseActivity extends AppCompatActivity {
 
         if (paddingLayout!=null) {
 
-            if (VERSION.SDK_INT >= 21) {
+            if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
 
                 if (DensityUtil.getStatusBarHeight(this) > 0) {
                     // Top padding equal to the status bar height keeps content below a status bar
@@ -452,7 +453,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         // Opaque ARGB colour, applied whether or not the layout has the padding view.
-        if (VERSION.SDK_INT >= 21) getWindow().setNavigationBarColor(0xfff7f8fa);
+        if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) getWindow().setNavigationBarColor(0xfff7f8fa);
 
 
 
@@ -512,7 +513,7 @@ public class BaseActivity extends AppCompatActivity {
     public void runWithOverlayPermission(final Callable<Void> action) throws Exception {
         pendingCallbacks.clear();
         pendingCallbacks.add(action);
-        if (VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+        if (VERSION.SDK_INT < VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             action.call();
         } else {
             DialogAskPermission.newInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION",
@@ -528,7 +529,7 @@ public class BaseActivity extends AppCompatActivity {
         pendingCallbacks.clear();
         pendingCallbacks.add(action);
         // Below API 21 usage access is not checked, and the action runs at once.
-        if (VERSION.SDK_INT < 21 || AppUtils.hasUsageStatsPermission(this)) {
+        if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP || AppUtils.hasUsageStatsPermission(this)) {
             action.call();
         } else {
             DialogAskPermission.newInstance("android.settings.USAGE_ACCESS_SETTINGS",
@@ -544,7 +545,7 @@ public class BaseActivity extends AppCompatActivity {
         pendingCallbacks.clear();
         pendingCallbacks.add(action);
         // Below API 22 the listener is not checked, and the action runs at once.
-        if (VERSION.SDK_INT < 22 || AppUtils.isNotificationListenerEnabled(this)) {
+        if (VERSION.SDK_INT < VERSION_CODES.LOLLIPOP_MR1 || AppUtils.isNotificationListenerEnabled(this)) {
             action.call();
         } else {
             DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
@@ -563,7 +564,7 @@ public class BaseActivity extends AppCompatActivity {
     public void runWithStoragePermission(final Callable<Void> action) throws Exception {
         pendingCallbacks.clear();
         pendingCallbacks.add(action);
-        if (VERSION.SDK_INT < 23) {
+        if (VERSION.SDK_INT < VERSION_CODES.M) {
             action.call();
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             action.call();

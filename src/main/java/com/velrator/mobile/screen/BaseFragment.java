@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment{
         if (paddingView != null) {
 
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 if (DensityUtil.getStatusBarHeight(getActivity()) > 0) {
                     paddingView.setPadding(0, DensityUtil.getStatusBarHeight(getActivity()), 0, 0);

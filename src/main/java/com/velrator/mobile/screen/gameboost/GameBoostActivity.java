@@ -36,7 +36,7 @@ public class GameBoostActivity extends BaseActivity {
         llList = findViewById(R.id.ll_list);
         findViewById(R.id.btn_action).setVisibility(View.GONE);
         for (ApplicationInfo app : TaskLoader.userApps(this)) {
-            if ((Build.VERSION.SDK_INT >= 26 && app.category == ApplicationInfo.CATEGORY_GAME)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && app.category == ApplicationInfo.CATEGORY_GAME)
                     || (app.flags & ApplicationInfo.FLAG_IS_GAME) != 0) {
                 addAppRow(llList, app).setOnClickListener(v -> boost(app.packageName));
             }
